@@ -1,0 +1,10 @@
+package com.vallerio.david.gallery.baseClass;
+
+import android.content.Context;
+
+public final class ImageLoader {
+    public static ImageRequestManager with(Context context) {
+        // The cast requires the returned manager to be an ImageRequestManager.
+        return (ImageRequestManager) com.a.a.e_2.b(context);
+    }
+}

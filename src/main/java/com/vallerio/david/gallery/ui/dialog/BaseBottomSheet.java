@@ -1,0 +1,45 @@
+package com.vallerio.david.gallery.ui.dialog;
+
+import android.content.res.Resources;
+import android.os.Build;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+
+import com.vallerio.david.gallery.R;
+
+public abstract class BaseBottomSheet extends android.support.design.widget.b_2 {
+    public abstract View getContentView();
+
+    public static String TAG = "b";
+
+    @Override
+    public void j() {
+        super.j();
+
+        Log.i(TAG, "onStart");
+        // Limited to API 26 (O) and later, where SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR exists.
+        if (g() != null
+                && g().getWindow() != null
+                && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+
+            Window window = g().getWindow();
+            window.findViewById(R.id.container).setFitsSystemWindows(false);
+            View bottomSheet = window.getDecorView();
+            int flags = bottomSheet.getSystemUiVisibility();
+            flags |= View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
+            bottomSheet.setSystemUiVisibility(flags);
+
+            Resources resources = n().getResources();
+            // getIdentifier returns 0 when the dimension is missing. In that case the fixed 150 px
+            // bottom padding is used instead of the height.
+            int resourceId = resources.getIdentifier("navigation_bar_height", "dimen", "android");
+            if (resourceId > 0) {
+                getContentView().getLayoutParams().height = resources.getDimensionPixelSize(resourceId);
+            } else {
+                getContentView().setPadding(0,0, 0 , 150);
+            }
+        }
+    }
+
+}

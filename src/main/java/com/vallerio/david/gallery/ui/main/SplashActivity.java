@@ -1,0 +1,16 @@
+package com.vallerio.david.gallery.ui.main;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.e_2;
+
+public class SplashActivity extends e_2 {
+    @Override
+    public void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
+        // Forwards straight to the main screen and finishes, so Back never returns here.
+        startActivity( new Intent(this,OneTabMainActivity.class) );
+        this.finish();
+
+    }
+}
