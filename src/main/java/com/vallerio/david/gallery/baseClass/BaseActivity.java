@@ -1,8 +1,8 @@
 package com.vallerio.david.gallery.baseClass;
 
 import android.Manifest;
-import android.arch.lifecycle.g;
-import android.arch.lifecycle.o;
+import android.arch.lifecycle.LifecycleObserver;
+import android.arch.lifecycle.OnLifecycleEvent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.Log;
@@ -11,7 +11,7 @@ import com.vallerio.david.gallery.model.ImageHit;
 import com.vallerio.david.gallery.ui.search_web_image.ViewModelSearch;
 import com.vallerio.david.gallery.utils.DownloadHitImageService;
 
-public abstract class BaseActivity extends android.support.v7.app.e_2 implements g {
+public abstract class BaseActivity extends android.support.v7.app.AppCompatActivity implements LifecycleObserver {
     public static final String TAG = "BaseActivity";
 
     private String activityName;
@@ -30,6 +30,7 @@ public abstract class BaseActivity extends android.support.v7.app.e_2 implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        getLifecycle().addObserver(this);
     }
 
     private String getActivityName() {
@@ -37,23 +38,23 @@ public abstract class BaseActivity extends android.support.v7.app.e_2 implements
         return activityName;
     }
 
-    @o(a = android.arch.lifecycle.e_2.a_2.ON_CREATE)
+    @OnLifecycleEvent(android.arch.lifecycle.Lifecycle.Event.ON_CREATE)
     public void logOnCreate() {
-        e().a();
+        getLifecycle().getCurrentState();
         Log.i(TAG, "ON_CREATE - Activity: " + getActivityName());
     }
 
-    @o(a = android.arch.lifecycle.e_2.a_2.ON_RESUME)
+    @OnLifecycleEvent(android.arch.lifecycle.Lifecycle.Event.ON_RESUME)
     public void logOnResume() {
         Log.i(TAG, "ON_RESUME - Activity: " + getActivityName());
     }
 
     public void addFragment(int holder, BaseFragment baseFragment, String tag) {
-        f().a().a(holder, baseFragment, tag).c();
+        getSupportFragmentManager().beginTransaction().add(holder, baseFragment, tag).commit();
     }
 
     public void replaceFragment(int holder, BaseFragment baseFragment, String tag) {
-        f().a().b(holder, baseFragment, tag).c();
+        getSupportFragmentManager().beginTransaction().replace(holder, baseFragment, tag).commit();
     }
 
     /**

@@ -5,6 +5,6 @@ import android.content.Context;
 public final class ImageLoader {
     public static ImageRequestManager with(Context context) {
         // The cast requires the returned manager to be an ImageRequestManager.
-        return (ImageRequestManager) com.a.a.e_2.b(context);
+        return (ImageRequestManager) com.bumptech.glide.Glide.with(context);
     }
 }

@@ -3,21 +3,23 @@ package com.vallerio.david.gallery.baseClass;
 import android.content.Context;
 import android.net.Uri;
 
-import com.a.a.g.g;
-import com.a.a.k;
-import com.a.a.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Typed wrapper so that load, option and listener calls keep returning ImageRequestBuilder with
  * its TranscodeType.
  */
-public class ImageRequestBuilder<TranscodeType> extends k<TranscodeType> implements Cloneable {
+public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
     /**
      * Package-private, so only classes in this package, such as ImageRequestManager.asType, can
      * construct it.
      */
-    ImageRequestBuilder(com.a.a.e_2 glide, l lVar, Class<TranscodeType> transcodeClass, Context context) {
+    ImageRequestBuilder(Glide glide, RequestManager lVar, Class<TranscodeType> transcodeClass, Context context) {
         super(glide, lVar, transcodeClass, context);
     }
 
@@ -26,73 +28,64 @@ public class ImageRequestBuilder<TranscodeType> extends k<TranscodeType> impleme
      * recurses.
      */
     @Override
-    public k a(Uri uri) {
+    public RequestBuilder load(Uri uri) {
         return this.loadUri(uri);
     }
 
     @Override
-    public k a(com.a.a.g.f listener) {
-        return this.addListener(listener);
-    }
-
-    @Override
-    public k a(g options) {
+    public RequestBuilder apply(RequestOptions options) {
         return this.applyOptions(options);
     }
 
     @Override
-    public k a(Object model) {
+    public RequestBuilder load(Object model) {
         return this.loadObject(model);
     }
 
     @Override
-    public k a(String string) {
+    public RequestBuilder load(String string) {
         return this.loadString(string);
     }
 
     @Override
-    public k b() {
-        return this.cloneBuilder();
-    }
-
-    @Override
-    public k b(com.a.a.g.f thumbnail) {
+    public RequestBuilder listener(RequestListener thumbnail) {
         return this.addThumbnail(thumbnail);
     }
 
     public ImageRequestBuilder<TranscodeType> loadUri(Uri uri) {
-        return (ImageRequestBuilder<TranscodeType>)super.a(uri);
+        return (ImageRequestBuilder<TranscodeType>)super.load(uri);
     }
 
-    public ImageRequestBuilder<TranscodeType> applyOptions(g options) {
-        return (ImageRequestBuilder<TranscodeType>)super.a(options);
+    public ImageRequestBuilder<TranscodeType> applyOptions(RequestOptions options) {
+        return (ImageRequestBuilder<TranscodeType>)super.apply(options);
     }
 
     public ImageRequestBuilder<TranscodeType> loadObject(Object model) {
-        return (ImageRequestBuilder<TranscodeType>)super.a(model);
+        return (ImageRequestBuilder<TranscodeType>)super.load(model);
     }
 
     public ImageRequestBuilder<TranscodeType> loadString(String string) {
-        return (ImageRequestBuilder<TranscodeType>)super.a(string);
+        return (ImageRequestBuilder<TranscodeType>)super.load(string);
     }
 
-    public ImageRequestBuilder<TranscodeType> addListener(com.a.a.g.f<TranscodeType> listener) {
-        return (ImageRequestBuilder<TranscodeType>)super.a(listener);
+    @Override
+    public ImageRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> listener) {
+        return (ImageRequestBuilder<TranscodeType>)super.addListener(listener);
     }
 
     /**
-     * clone and cloneBuilder both return the result of super.b().
+     * clone and cloneBuilder both return the result of super.clone().
      */
     @Override
-    public Object clone() {
+    public RequestBuilder clone() {
         return this.cloneBuilder();
     }
 
     public ImageRequestBuilder<TranscodeType> cloneBuilder() {
-        return (ImageRequestBuilder<TranscodeType>)super.b();
+        return (ImageRequestBuilder<TranscodeType>)super.clone();
     }
 
-    public ImageRequestBuilder<TranscodeType> addThumbnail(com.a.a.g.f<TranscodeType> thumbnail) {
-        return (ImageRequestBuilder<TranscodeType>)super.b(thumbnail);
+    public ImageRequestBuilder<TranscodeType> addThumbnail(RequestListener<TranscodeType> thumbnail) {
+        return (ImageRequestBuilder<TranscodeType>)super.listener(thumbnail);
     }
 }

@@ -4,14 +4,15 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.a.a.d.h;
-import com.a.a.d.m;
-import com.a.a.g.g;
-import com.a.a.k;
-import com.a.a.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
-public class ImageRequestManager extends l {
-    public ImageRequestManager(com.a.a.e_2 glide, h lifecycle, m treeNode, Context context) {
+public class ImageRequestManager extends RequestManager {
+    public ImageRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
@@ -20,50 +21,42 @@ public class ImageRequestManager extends l {
      * options then always have this type, so their typed casts hold.
      */
     @Override
-    protected void a(g requestOptions) {
+    protected void setRequestOptions(RequestOptions requestOptions) {
         if (!(requestOptions instanceof ImageRequestOptions)) {
             requestOptions = new ImageRequestOptions().withOptions(requestOptions);
         }
-        super.a(requestOptions);
+        super.setRequestOptions(requestOptions);
     }
 
     @Override
-    public k f() {
-        return this.asBitmap();
-    }
-
-    @Override
-    public k g() {
-        return this.asDrawable();
-    }
-
     public ImageRequestBuilder<Bitmap> asBitmap() {
-        return (ImageRequestBuilder<Bitmap>)super.f();
+        return (ImageRequestBuilder<Bitmap>)super.asBitmap();
     }
 
+    @Override
     public ImageRequestBuilder<Drawable> asDrawable() {
-        return (ImageRequestBuilder<Drawable>)super.g();
+        return (ImageRequestBuilder<Drawable>)super.asDrawable();
     }
 
     /**
-     * Built directly rather than through super, passing the base class's a and b fields along
+     * Built directly rather than through super, passing the base class's glide and context fields along
      * unchanged.
      */
     public <ResourceType> ImageRequestBuilder<ResourceType> asType(Class<ResourceType> resourceClass) {
-        return new ImageRequestBuilder<>(this.a, this, resourceClass, this.b);
+        return new ImageRequestBuilder<>(this.glide, this, resourceClass, this.context);
     }
 
     @Override
-    public k a(String string) {
+    public RequestBuilder load(String string) {
         return this.loadString(string);
     }
 
     @Override
-    public k a(Class resourceClass) {
+    public RequestBuilder as(Class resourceClass) {
         return this.asType(resourceClass);
     }
 
     public ImageRequestBuilder<Drawable> loadString(String string) {
-        return (ImageRequestBuilder<Drawable>)super.a(string);
+        return (ImageRequestBuilder<Drawable>)super.load(string);
     }
 }

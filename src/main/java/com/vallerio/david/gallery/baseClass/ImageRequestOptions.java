@@ -2,44 +2,45 @@ package com.vallerio.david.gallery.baseClass;
 
 import android.graphics.Bitmap;
 
-import com.a.a.c.d.a.j;
-import com.a.a.c.h;
-import com.a.a.c.i;
-import com.a.a.c.m;
-import com.a.a.g.g;
-import com.a.a.i_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Overrides the base setters so that chained calls keep the ImageRequestOptions type. Each
  * override forwards to a typed wrapper, and the wrapper calls the base method.
  */
-public final class ImageRequestOptions extends g implements Cloneable {
+public final class ImageRequestOptions extends RequestOptions implements Cloneable {
     /**
      * The casts in this class hold only if the base returns an ImageRequestOptions.
      * ImageRequestManager wraps incoming options into this type for that reason.
      */
     public final ImageRequestOptions copyOptions() {
-        return (ImageRequestOptions)super.a();
+        return (ImageRequestOptions)super.clone();
     }
 
     public final ImageRequestOptions copyNoAnimate() {
-        return (ImageRequestOptions)super.d();
+        return (ImageRequestOptions)super.dontAnimate();
     }
 
     public final ImageRequestOptions copyNoTransform() {
-        return (ImageRequestOptions)super.e();
+        return (ImageRequestOptions)super.dontTransform();
     }
 
     public final ImageRequestOptions copyOnlyRetrieve() {
-        return (ImageRequestOptions)super.f();
+        return (ImageRequestOptions)super.disallowHardwareConfig();
     }
 
     public final ImageRequestOptions copyNoCache() {
-        return (ImageRequestOptions)super.g();
+        return (ImageRequestOptions)super.lock();
     }
 
     public final ImageRequestOptions copySkipMemory() {
-        return (ImageRequestOptions)super.h();
+        return (ImageRequestOptions)super.autoClone();
     }
 
     /**
@@ -47,116 +48,111 @@ public final class ImageRequestOptions extends g implements Cloneable {
      * super. This means no override calls itself.
      */
     @Override
-    public g a() {
-        return this.copyOptions();
-    }
-
-    @Override
-    public g a(float sizeMultiplier) {
+    public RequestOptions sizeMultiplier(float sizeMultiplier) {
         return this.withSizeMultiplier(sizeMultiplier);
     }
 
     @Override
-    public g a(int width, int height) {
+    public RequestOptions override(int width, int height) {
         return this.withSize(width, height);
     }
 
     @Override
-    public g a(j downsampleStrategy) {
+    public RequestOptions downsample(DownsampleStrategy downsampleStrategy) {
         return this.withDownsample(downsampleStrategy);
     }
 
     @Override
-    public g a(i option, Object value) {
+    public RequestOptions set(Option option, Object value) {
         return this.withOption(option, value);
     }
 
     @Override
-    public g a(m transformation) {
+    public RequestOptions transform(Transformation transformation) {
         return this.withBitmapTransform(transformation);
     }
 
     @Override
-    public g a(g options) {
+    public RequestOptions apply(RequestOptions options) {
         return this.withOptions(options);
     }
 
     @Override
-    public g a(i_2 signature) {
+    public RequestOptions priority(Priority signature) {
         return this.withSignature(signature);
     }
 
     @Override
-    public g a(boolean flag) {
+    public RequestOptions skipMemoryCache(boolean flag) {
         return this.withFlag(flag);
     }
 
     @Override
-    public g b(com.a.a.c.b.i strategy) {
+    public RequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
         return this.withDiskCacheStrategy(strategy);
     }
 
     @Override
-    public g b(h resourceDecoder) {
+    public RequestOptions signature(Key resourceDecoder) {
         return this.withResourceDecoder(resourceDecoder);
     }
 
     @Override
-    public g b(Class resourceClass) {
+    public RequestOptions decode(Class resourceClass) {
         return this.withResourceClass(resourceClass);
     }
 
     @Override
-    public g b(boolean enabled) {
+    public RequestOptions onlyRetrieveFromCache(boolean enabled) {
         return this.withTransformsEnabled(enabled);
     }
     
     public final ImageRequestOptions withSizeMultiplier(float sizeMultiplier) {
-        return (ImageRequestOptions)super.a(sizeMultiplier);
+        return (ImageRequestOptions)super.sizeMultiplier(sizeMultiplier);
     }
 
     public final ImageRequestOptions withSize(int width, int height) {
-        return (ImageRequestOptions)super.a(width, height);
+        return (ImageRequestOptions)super.override(width, height);
     }
 
-    public final ImageRequestOptions withDownsample(j downsampleStrategy) {
-        return (ImageRequestOptions)super.a(downsampleStrategy);
+    public final ImageRequestOptions withDownsample(DownsampleStrategy downsampleStrategy) {
+        return (ImageRequestOptions)super.downsample(downsampleStrategy);
     }
 
     /**
-     * The generic signature ties value to the option's type. The raw override a(i, Object) does
+     * The generic signature ties value to the option's type. The raw override set(Option, Object) does
      * not check this.
      */
-    public final <T> ImageRequestOptions withOption(i<T> option, T value) {
-        return (ImageRequestOptions)super.a(option, value);
+    public final <T> ImageRequestOptions withOption(Option<T> option, T value) {
+        return (ImageRequestOptions)super.set(option, value);
     }
 
-    public final ImageRequestOptions withBitmapTransform(m<Bitmap> transformation) {
-        return (ImageRequestOptions)super.a(transformation);
+    public final ImageRequestOptions withBitmapTransform(Transformation<Bitmap> transformation) {
+        return (ImageRequestOptions)super.transform(transformation);
     }
 
-    public final ImageRequestOptions withOptions(g options) {
-        return (ImageRequestOptions)super.a(options);
+    public final ImageRequestOptions withOptions(RequestOptions options) {
+        return (ImageRequestOptions)super.apply(options);
     }
 
-    public final ImageRequestOptions withSignature(i_2 signature) {
-        return (ImageRequestOptions)super.a(signature);
+    public final ImageRequestOptions withSignature(Priority signature) {
+        return (ImageRequestOptions)super.priority(signature);
     }
 
-    public final ImageRequestOptions withDiskCacheStrategy(com.a.a.c.b.i strategy) {
-        return (ImageRequestOptions)super.b(strategy);
+    public final ImageRequestOptions withDiskCacheStrategy(DiskCacheStrategy strategy) {
+        return (ImageRequestOptions)super.diskCacheStrategy(strategy);
     }
 
-    public final ImageRequestOptions withResourceDecoder(h resourceDecoder) {
-        return (ImageRequestOptions)super.b(resourceDecoder);
+    public final ImageRequestOptions withResourceDecoder(Key resourceDecoder) {
+        return (ImageRequestOptions)super.signature(resourceDecoder);
     }
 
     public final ImageRequestOptions withResourceClass(Class<?> resourceClass) {
-        return (ImageRequestOptions)super.b(resourceClass);
+        return (ImageRequestOptions)super.decode(resourceClass);
     }
 
     public final ImageRequestOptions withFlag(boolean flag) {
-        return (ImageRequestOptions)super.a(flag);
+        return (ImageRequestOptions)super.skipMemoryCache(flag);
     }
 
     /**
@@ -164,36 +160,36 @@ public final class ImageRequestOptions extends g implements Cloneable {
      * call.
      */
     @Override
-    public Object clone() {
+    public RequestOptions clone() {
         return this.copyOptions();
     }
 
     @Override
-    public g d() {
+    public RequestOptions dontAnimate() {
         return this.copyNoAnimate();
     }
 
     public final ImageRequestOptions withTransformsEnabled(boolean enabled) {
-        return (ImageRequestOptions)super.b(enabled);
+        return (ImageRequestOptions)super.onlyRetrieveFromCache(enabled);
     }
 
     @Override
-    public g e() {
+    public RequestOptions dontTransform() {
         return this.copyNoTransform();
     }
 
     @Override
-    public g f() {
+    public RequestOptions disallowHardwareConfig() {
         return this.copyOnlyRetrieve();
     }
 
     @Override
-    public g g() {
+    public RequestOptions lock() {
         return this.copyNoCache();
     }
 
     @Override
-    public g h() {
+    public RequestOptions autoClone() {
         return this.copySkipMemory();
     }
 }

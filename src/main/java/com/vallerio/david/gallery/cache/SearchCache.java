@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.a.b.b_2;
-import com.google.a.b.c_2;
+import com.google.common.cache.Cache;
+import com.google.common.cache.CacheBuilder;
 import com.vallerio.david.gallery.application.App;
 import com.vallerio.david.gallery.model.SearchResult;
 import com.vallerio.david.gallery.utils.ImageItemCodec;
@@ -25,7 +25,7 @@ public class SearchCache {
     private static SearchCache instance = null;
 
     private SharedPreferences prefs;
-    private b_2<String, SearchResult> cache;
+    private Cache<String, SearchResult> cache;
     private Callable loader;
     private String lastKey = "";
 
@@ -34,7 +34,7 @@ public class SearchCache {
      */
     private SearchCache() {
         prefs = App.getInstance().getSharedPreferences(TAG + "file", Context.MODE_PRIVATE);
-        cache = c_2.a().a(30, TimeUnit.MINUTES).o();
+        cache = CacheBuilder.newBuilder().expireAfterWrite(30, TimeUnit.MINUTES).build();
         loader = new CacheDefaultLoader();
     }
 
@@ -57,7 +57,7 @@ public class SearchCache {
         SearchResult res = null;
 
         try {
-            res = cache.a(key, loader);
+            res = cache.get(key, loader);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -86,7 +86,7 @@ public class SearchCache {
 
                 if (hours < 24) {
                     Log.i(TAG, "found key: " + key + ", data size in Cache: " + res.getHits().size());
-                    cache.a(key, res);
+                    cache.put(key, res);
                 } else {
                     // remove this key from SharedPreferences
                     prefs
@@ -106,7 +106,7 @@ public class SearchCache {
     public void store(String key, SearchResult itemData) {
         // The key "lastKey" is reserved for the most recent search; storing under it would be
         // overwritten.
-        cache.a(key, itemData);
+        cache.put(key, itemData);
 
         SharedPreferences.Editor editor = prefs.edit();
 
@@ -160,7 +160,7 @@ public class SearchCache {
                 .clear()
                 .apply();
 
-        cache.a();
+        cache.invalidateAll();
     }
 
 

@@ -2,11 +2,11 @@ package com.vallerio.david.gallery.network;
 
 import com.vallerio.david.gallery.model.SearchResult;
 
-import e.b.f;
-import e.b.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public interface PixabayApi {
-    @f(a = "api/")
-    e.b_2<SearchResult> searchImages(@t(a = "q") String searchQuery, @t(a = "key") String apiKey,
-                                     @t(a = "page") int pageNumber, @t(a = "per_page") int pageSize);
+    @GET("api/")
+    retrofit2.Call<SearchResult> searchImages(@Query("q") String searchQuery, @Query("key") String apiKey,
+                                     @Query("page") int pageNumber, @Query("per_page") int pageSize);
 }

@@ -1,11 +1,11 @@
 package com.vallerio.david.gallery.network;
 
-import e.m;
+import retrofit2.Retrofit;
 
 public class PixabayClient {
 
     private static PixabayApi pixabayApi;
-    private static m retrofit;
+    private static Retrofit retrofit;
 
     /**
      * Created on the first call and cached in static fields, so later calls return the same
@@ -18,15 +18,15 @@ public class PixabayClient {
         if (retrofit == null)
             buildRetrofit();
 
-        pixabayApi = retrofit.a(PixabayApi.class);
+        pixabayApi = retrofit.create(PixabayApi.class);
 
         return pixabayApi;
     }
 
     private static void buildRetrofit() {
-        retrofit = new m.a_2()
-                .a("https://pixabay.com/")
-                .a(e.a.a.a_2.a())
-                .a();
+        retrofit = new Retrofit.Builder()
+                .baseUrl(System.getProperty("pixabay.url", "https://pixabay.com/"))
+                .addConverterFactory(e.a.a.a_2.a())
+                .build();
     }
 }

@@ -16,7 +16,7 @@ public class ViewImageFragment extends BaseFragment{
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false, so container only supplies layout parameters and the view is not
         // attached here.
         return inflater.inflate(R.layout.activity_view_image,container,false);

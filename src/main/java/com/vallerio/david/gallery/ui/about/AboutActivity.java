@@ -5,8 +5,8 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.view.t;
-import android.support.v7.app.e_2;
+import android.support.v4.view.ViewCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
@@ -19,7 +19,7 @@ import com.vallerio.david.gallery.R;
  * Shows the app version plus share and store links. The logo animation starts each time the window
  * gains focus.
  */
-public class AboutActivity extends e_2 {
+public class AboutActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -79,7 +79,7 @@ public class AboutActivity extends e_2 {
         final ViewGroup logo_container = (ViewGroup) findViewById(R.id.logo_container);
         final ViewGroup container = (ViewGroup) findViewById(R.id.container);
         final ImageView logo = (ImageView) findViewById(R.id.logo);
-        t.l(logo_container).b(-450.0F).b(400L).a(500L).a(new DecelerateInterpolator()).a(new Runnable() {
+        ViewCompat.animate(logo_container).translationY(-450.0F).setStartDelay(400L).setDuration(500L).setInterpolator(new DecelerateInterpolator()).withEndAction(new Runnable() {
             @Override
             public void run() {
                 // Children tagged "gone" fade in, the others scale in, one after another
@@ -88,14 +88,14 @@ public class AboutActivity extends e_2 {
                     if (container.getChildAt(i).getTag() == null || !(container.getChildAt(i).getTag().equals("gone"))) {
                         // The second value grows with the child index: 150 for the first child,
                         // 450 for the third.
-                        t.l(container.getChildAt(i)).d(1.0F).c(1.0F).b(150 * i + 150).a(300L).a(new DecelerateInterpolator()).c();
+                        ViewCompat.animate(container.getChildAt(i)).scaleX(1.0F).scaleY(1.0F).setStartDelay(150 * i + 150).setDuration(300L).setInterpolator(new DecelerateInterpolator()).start();
                     } else {
-                        t.l(container.getChildAt(i)).a(1.0F).b(150 * i + 150).a(300L).a(new DecelerateInterpolator()).c();
+                        ViewCompat.animate(container.getChildAt(i)).alpha(1.0F).setStartDelay(150 * i + 150).setDuration(300L).setInterpolator(new DecelerateInterpolator()).start();
                     }
                 }
                 logo.setBackground(null);
             }
-        }).b(new Runnable() {
+        }).withStartAction(new Runnable() {
             @Override
             public void run() {
                 // The other Runnable sets this background to null, so null is skipped here. A
@@ -105,6 +105,6 @@ public class AboutActivity extends e_2 {
                     drawable.startTransition(500);
                 }
             }
-        }).c();
+        }).start();
     }
 }

@@ -1,7 +1,7 @@
 package com.vallerio.david.gallery.ui.main;
 
 import android.Manifest;
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
@@ -21,7 +21,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.c_2;
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetSequence;
 import com.vallerio.david.gallery.R;
 import com.vallerio.david.gallery.baseClass.BaseActivity;
 import com.vallerio.david.gallery.cache.SearchCache;
@@ -116,7 +117,7 @@ public class OneTabMainActivity extends BaseActivity implements SearchImgListAda
                 }
             }
         });
-        bottomSheetFragment.a(f(), OptionsBottomSheet.FRAGMENT_TAG);
+        bottomSheetFragment.show(getSupportFragmentManager(), OptionsBottomSheet.FRAGMENT_TAG);
     }
 
     /**
@@ -124,32 +125,32 @@ public class OneTabMainActivity extends BaseActivity implements SearchImgListAda
      * c_2 together.
      */
     private void getActivityName() {
-        com.b.a.b_2 overlay = com.b.a.b_2
-                .a(mBtSearch, getString(R.string.search_tutorial_title), getString(R.string.search_tutorial_description))
-                .a(R.color.primary_dark)
-                .a(1.0f)
-                .b(R.color.white)
-                .c(24)
-                .d(20)
-                .b(true)
-                .c(false)
-                .d(true)
-                .a(true)
-                .e(mBtSearch.getId())
-                .f(40);
+        TapTarget overlay = TapTarget
+                .forView(mBtSearch, getString(R.string.search_tutorial_title), getString(R.string.search_tutorial_description))
+                .outerCircleColor(R.color.primary_dark)
+                .outerCircleAlpha(1.0f)
+                .targetCircleColor(R.color.white)
+                .titleTextSize(24)
+                .descriptionTextSize(20)
+                .drawShadow(true)
+                .cancelable(false)
+                .tintTarget(true)
+                .transparentTarget(true)
+                .id(mBtSearch.getId())
+                .targetRadius(40);
 
-        com.b.a.b_2 overlay2 = com.b.a.b_2
-                .a(fab, getString(R.string.about_tutorial_title), "")
-                .a(R.color.primary_dark)
-                .a(1.0f)
-                .c(30)
-                .b(true)
-                .c(false)
-                .a(true)
-                .e(fab.getId())
-                .f(30);
-        c_2 sequence = new c_2(this);
-        sequence.a(overlay, overlay2).a();
+        TapTarget overlay2 = TapTarget
+                .forView(fab, getString(R.string.about_tutorial_title), "")
+                .outerCircleColor(R.color.primary_dark)
+                .outerCircleAlpha(1.0f)
+                .titleTextSize(30)
+                .drawShadow(true)
+                .cancelable(false)
+                .transparentTarget(true)
+                .id(fab.getId())
+                .targetRadius(30);
+        TapTargetSequence sequence = new TapTargetSequence(this);
+        sequence.targets(overlay, overlay2).start();
 
 
     }
@@ -194,7 +195,7 @@ public class OneTabMainActivity extends BaseActivity implements SearchImgListAda
         // Assumes the thumbnail holds a BitmapDrawable. A null drawable or another drawable type
         // throws here.
         Intent intent = new Intent(ViewImageActivity.createIntent(this, image, ((BitmapDrawable) imageView.getDrawable()).getBitmap()));
-        startActivity(intent, android.support.v4.app.b_2.a(this, imageView, transitionName).a());
+        startActivity(intent, android.support.v4.app.ActivityOptionsCompat.makeSceneTransitionAnimation(this, imageView, transitionName).toBundle());
     }
 
     @Override
@@ -212,9 +213,9 @@ public class OneTabMainActivity extends BaseActivity implements SearchImgListAda
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scrolling);
-        ButterKnife.a(this);
-        a(toolbar);
-        viewModel = t.a(OneTabMainActivity.this).a(ViewModelSearch.class);
+        ButterKnife.bind(this);
+        setSupportActionBar(toolbar);
+        viewModel = ViewModelProviders.of(OneTabMainActivity.this).get(ViewModelSearch.class);
 
         searchFragment = SearchImgFragment.newInstance();
         addFragment(R.id.fragment_container, searchFragment, SearchImgFragment.tag);
@@ -244,7 +245,7 @@ public class OneTabMainActivity extends BaseActivity implements SearchImgListAda
     public void onRestoreInstanceState(Bundle savedInstanceState) {
         // Looks up the fragment stored under SearchImgFragment.tag in onSaveInstanceState. If
         // found, it replaces the fresh instance that onCreate added.
-        searchFragment = (SearchImgFragment) f().a(savedInstanceState, SearchImgFragment.tag);
+        searchFragment = (SearchImgFragment) getSupportFragmentManager().getFragment(savedInstanceState, SearchImgFragment.tag);
         if (searchFragment != null) {
             replaceFragment(R.id.fragment_container, searchFragment, SearchImgFragment.tag);
         }
@@ -254,7 +255,7 @@ public class OneTabMainActivity extends BaseActivity implements SearchImgListAda
     public void onSaveInstanceState(Bundle savedInstanceState) {
         super.onSaveInstanceState(savedInstanceState);
         // Uses the same tag key that onRestoreInstanceState reads.
-        f().a(savedInstanceState, SearchImgFragment.tag, searchFragment);
+        getSupportFragmentManager().putFragment(savedInstanceState, SearchImgFragment.tag, searchFragment);
     }
 
 

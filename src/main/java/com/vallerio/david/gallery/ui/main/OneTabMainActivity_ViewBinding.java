@@ -20,15 +20,15 @@ public class OneTabMainActivity_ViewBinding implements Unbinder {
   public OneTabMainActivity_ViewBinding(OneTabMainActivity target, View source) {
     this.target = target;
 
-    target.mEtSearch = butterknife.a.a_2.a(source, R.id.et_search, "field 'mEtSearch'", EditText.class);
-    target.mBtSearch = butterknife.a.a_2.a(source, R.id.bt_search, "field 'mBtSearch'", ImageButton.class);
-    target.toolbar = butterknife.a.a_2.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.subTextLink = butterknife.a.a_2.a(source, R.id.sub_text, "field 'subTextLink'", TextView.class);
-    target.fab = butterknife.a.a_2.a(source, R.id.fab, "field 'fab'", FloatingActionButton.class);
+    target.mEtSearch = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.et_search, "field 'mEtSearch'", EditText.class);
+    target.mBtSearch = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.bt_search, "field 'mBtSearch'", ImageButton.class);
+    target.toolbar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.subTextLink = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.sub_text, "field 'subTextLink'", TextView.class);
+    target.fab = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.fab, "field 'fab'", FloatingActionButton.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     OneTabMainActivity target = this.target;
     // A second a() throws. The target is cleared before the fields, so the bindings are released
     // only once.

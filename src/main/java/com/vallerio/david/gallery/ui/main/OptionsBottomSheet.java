@@ -25,7 +25,7 @@ public class OptionsBottomSheet extends BaseBottomSheet implements View.OnClickL
 
     // Inflates the sheet and routes each option click to onClick
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         View view = inflater.inflate(
@@ -50,8 +50,8 @@ public class OptionsBottomSheet extends BaseBottomSheet implements View.OnClickL
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
@@ -60,7 +60,7 @@ public class OptionsBottomSheet extends BaseBottomSheet implements View.OnClickL
         // setListener must run before any click, or this throws. Callers compare the id against
         // the R.id values of the three options.
         listener.onOptionSelected(v.getId());
-        f();
+        dismiss();
 
     }
 

@@ -1,8 +1,8 @@
 package com.vallerio.david.gallery.ui.main;
 
-import android.support.v4.app.h;
-import android.support.v4.app.m;
-import android.support.v4.app.q;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.vallerio.david.gallery.baseClass.BaseFragment;
 
@@ -12,22 +12,22 @@ import java.util.List;
 /**
  * Titles and fragments are parallel lists: index i of one matches index i of the other.
  */
-class TabPagerAdapter extends q {
+class TabPagerAdapter extends FragmentPagerAdapter {
     private final List<BaseFragment> fragments = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
 
-    public TabPagerAdapter(m fm) {
+    public TabPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public h a(int position) {
+    public Fragment getItem(int position) {
         // Positions outside the added range throw IndexOutOfBoundsException.
         return fragments.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 
@@ -40,7 +40,7 @@ class TabPagerAdapter extends q {
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles.get(position);
     }
 }

@@ -1,7 +1,7 @@
 package com.vallerio.david.gallery.ui.main;
 
 import android.Manifest;
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
@@ -77,7 +77,7 @@ public class TwoTabMainActivity extends BaseActivity implements SearchImgListAda
     }
 
     private void setupViewPager(ViewPager viewPager) {
-        TabPagerAdapter adapter = new TabPagerAdapter(f());
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
         // The order of addFragment calls fixes page positions. The listener's position check and
         // setCurrentItem(1) both rely on search being page 1.
         adapter.addFragment(secondaryFragment, "ONE");
@@ -85,15 +85,15 @@ public class TwoTabMainActivity extends BaseActivity implements SearchImgListAda
         viewPager.setAdapter(adapter);
         // The callback uses searchButton and searchEditText. getActivityName assigns them before
         // setCurrentItem(1) runs in onCreate.
-        viewPager.a(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             // The search field is only shown on the second tab
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 if (position == 0) {
                     searchButton.setVisibility(View.INVISIBLE);
                     searchEditText.setVisibility(View.INVISIBLE);
@@ -106,7 +106,7 @@ public class TwoTabMainActivity extends BaseActivity implements SearchImgListAda
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -117,7 +117,7 @@ public class TwoTabMainActivity extends BaseActivity implements SearchImgListAda
         pendingImage = image;
         // Inflated with no parent because the dialog takes ownership of the view.
         View view = getLayoutInflater().inflate(R.layout.bottom_sheet_search_fragment, null);
-        final android.support.design.widget.a_2 dialog = new android.support.design.widget.a_2(this);
+        final android.support.design.widget.BottomSheetDialog dialog = new android.support.design.widget.BottomSheetDialog(this);
         dialog.setOwnerActivity(this);
         dialog.setContentView(view);
 
@@ -197,12 +197,12 @@ public class TwoTabMainActivity extends BaseActivity implements SearchImgListAda
         TextView tab_one = (TextView) LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
         tab_one.setText("ONE");
         tab_one.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.vc_toys, 0, 0);
-        tabLayout.a(0).a(tab_one);
+        tabLayout.getTabAt(0).setCustomView(tab_one);
 
         TextView tab_two = (TextView) LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
         tab_two.setText("TWO");
         tab_two.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_search_black_24dp, 0, 0);
-        tabLayout.a(1).a(tab_two);
+        tabLayout.getTabAt(1).setCustomView(tab_two);
 
     }
 
@@ -211,7 +211,7 @@ public class TwoTabMainActivity extends BaseActivity implements SearchImgListAda
 
         String transitionName = imageView.getTransitionName();
         Intent intent = new Intent(ViewImageActivity.createIntent(this, image, ((BitmapDrawable) imageView.getDrawable()).getBitmap()));
-        startActivity(intent, android.support.v4.app.b_2.a(this, imageView, transitionName).a());
+        startActivity(intent, android.support.v4.app.ActivityOptionsCompat.makeSceneTransitionAnimation(this, imageView, transitionName).toBundle());
     }
 
     @Override
@@ -229,22 +229,22 @@ public class TwoTabMainActivity extends BaseActivity implements SearchImgListAda
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_two_tab);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        viewModel = t.a(TwoTabMainActivity.this).a(ViewModelSearch.class);
+        setSupportActionBar(toolbar);
+        viewModel = ViewModelProviders.of(TwoTabMainActivity.this).get(ViewModelSearch.class);
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
-        navigationView.setNavigationItemSelectedListener(new NavigationView.a_2() {
+        navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
             @Override
-            public boolean a(MenuItem menuItem) {
+            public boolean onNavigationItemSelected(MenuItem menuItem) {
                 // Returning false for every item leaves drawer items unselected.
                 return false;
             }
         });
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        android.support.v7.app.b_2 toggle = new android.support.v7.app.b_2(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
-        toggle.a();
+        android.support.v7.app.ActionBarDrawerToggle toggle = new android.support.v7.app.ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
 
         // listFragment and searchFragment refer to the same instance.
         listFragment = searchFragment = SearchImgFragment.newInstance();

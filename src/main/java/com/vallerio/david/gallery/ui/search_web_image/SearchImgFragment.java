@@ -75,13 +75,13 @@ public class SearchImgFragment extends BaseFragment {
 	 * Setup the images list view.
 	 */
 	private void setupRecyclerView() {
-		layoutManager = new FlexboxLayoutManager(n());
+		layoutManager = new FlexboxLayoutManager(getContext());
 		layoutManager.b(0);
 		layoutManager.m(1);
 		mRecyclerView.setLayoutManager(layoutManager);
 		// The adapter observes the view model's images with this fragment as lifecycle owner. The
 		// cast requires p() to implement ImgListener, otherwise ClassCastException.
-		adapter = new SearchImgListAdapter(viewModel, this, n(), (SearchImgListAdapter.ImgListener) p());
+		adapter = new SearchImgListAdapter(viewModel, this, getContext(), (SearchImgListAdapter.ImgListener) getActivity());
 		mRecyclerView.setAdapter(adapter);
 	}
 
@@ -101,7 +101,7 @@ public class SearchImgFragment extends BaseFragment {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		// The view model must be assigned before observeViewModel and setupRecyclerView, since
 		// both use it.
-		viewModel = ViewModelProviders.of(p()).get(ViewModelSearch.class);
+		viewModel = ViewModelProviders.of(getActivity()).get(ViewModelSearch.class);
 		observeViewModel();
 		setupRecyclerView();
 
@@ -120,8 +120,8 @@ public class SearchImgFragment extends BaseFragment {
 	/**
 	 * Release the view bindings.
 	 */
-	@Override public void k() {
-		super.k();
+	@Override public void onDestroyView() {
+		super.onDestroyView();
 
 		// Clearing the field after unbinding makes later calls a no-op, because unbinding twice
 		// throws.

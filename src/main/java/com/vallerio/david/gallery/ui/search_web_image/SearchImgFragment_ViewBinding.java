@@ -24,10 +24,10 @@ public class SearchImgFragment_ViewBinding implements Unbinder {
 	public SearchImgFragment_ViewBinding(SearchImgFragment target, View source) {
 		this.target = target;
 
-		target.mRecyclerView = Utils.a(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-		target.mLoadingLayout = Utils.a(source, R.id.ll_loading, "field 'mLoadingLayout'", LinearLayout.class);
-		target.mTvLoadingText = Utils.a(source, R.id.tv_load, "field 'mTvLoadingText'", TextView.class);
-		target.mPbLoading = Utils.a(source, R.id.pb_load, "field 'mPbLoading'", ProgressBar.class);
+		target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+		target.mLoadingLayout = Utils.findRequiredViewAsType(source, R.id.ll_loading, "field 'mLoadingLayout'", LinearLayout.class);
+		target.mTvLoadingText = Utils.findRequiredViewAsType(source, R.id.tv_load, "field 'mTvLoadingText'", TextView.class);
+		target.mPbLoading = Utils.findRequiredViewAsType(source, R.id.pb_load, "field 'mPbLoading'", ProgressBar.class);
 	}
 
 	@Override

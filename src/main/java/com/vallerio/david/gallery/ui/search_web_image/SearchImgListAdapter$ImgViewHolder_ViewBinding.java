@@ -18,7 +18,7 @@ public final class SearchImgListAdapter$ImgViewHolder_ViewBinding implements Unb
 		this.target = target;
 
 		// The item layout must hold an ImageView with id image, or lookup fails.
-		target.imageView = Utils.a(source, R.id.image, "field 'imageView'", ImageView.class);
+		target.imageView = Utils.findRequiredViewAsType(source, R.id.image, "field 'imageView'", ImageView.class);
 	}
 
 	@Override

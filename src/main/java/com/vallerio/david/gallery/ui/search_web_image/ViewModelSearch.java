@@ -50,13 +50,13 @@ public class ViewModelSearch extends AndroidViewModel {
 
 		images = new MutableLiveData<>();
 		// Starting with an empty list lets the first response take its hits as the whole list.
-		images.a(new ArrayList<ImageHit>());
+		images.setValue(new ArrayList<ImageHit>());
 		dataCached = new MutableLiveData<>();
-		dataCached.a(false);
+		dataCached.setValue(false);
 		loading = new MutableLiveData<>();
-		loading.a(true);
+		loading.setValue(true);
 		noData = new MutableLiveData<>();
-		noData.a(false);
+		noData.setValue(false);
 		// Every request asks for this many hits, and the number depends on the display.
 		pageSize  = DisplayUtils.getPageSize(getApplication().getBaseContext());
 		cacheRepository = SearchCache.getInstance();
@@ -78,12 +78,12 @@ public class ViewModelSearch extends AndroidViewModel {
 				Log.i(tag, "web Response - searchTerm: "+searchTerm+", page: "+page);
 				// A response without a body or without hits ends paging. The accumulated list is
 				// stored in the cache under the term, stamped with the current time.
-				if (response_.a() != null && response_.a().getHits() != null) {
+				if (response_.body() != null && response_.body().getHits() != null) {
 					// An empty page raises noData and stops paging without caching, and loading
 					// keeps its previous value.
-					if (response_.a().getHits().isEmpty()) {
+					if (response_.body().getHits().isEmpty()) {
 						Log.i(tag, "web Response -  noDataFound.");
-						noData.a(true);
+						noData.setValue(true);
 					}
 					else {
 						Log.i(tag, "web Response -  getting data.");
@@ -91,17 +91,17 @@ public class ViewModelSearch extends AndroidViewModel {
 						ArrayList<ImageHit> array;
 						// Later pages are appended to the current list, so the list grows across
 						// pages of one search.
-						if (images.a().isEmpty()) {
-							array = (ArrayList<ImageHit>) response_.a().getHits();
+						if (images.getValue().isEmpty()) {
+							array = (ArrayList<ImageHit>) response_.body().getHits();
 						}
 						else {
-							array = (ArrayList<ImageHit>) images.a();
-							array.addAll(response_.a().getHits());
+							array = (ArrayList<ImageHit>) images.getValue();
+							array.addAll(response_.body().getHits());
 						}
 
-						images.a(array);
-						noData.a(false);
-						loading.a(false);
+						images.setValue(array);
+						noData.setValue(false);
+						loading.setValue(false);
 						// Each non-empty page requests the next one at once. Paging goes on until
 						// an empty page, a response without hits, or a failure.
 						loadNextPage();
@@ -110,10 +110,10 @@ public class ViewModelSearch extends AndroidViewModel {
 				else {
 					Log.i(tag, "web Response -  No more Data.");
 					cachedSearch = new SearchResult();
-					cachedSearch.setHits((ArrayList<ImageHit>) images.a());
+					cachedSearch.setHits((ArrayList<ImageHit>) images.getValue());
 					cachedSearch.setTimestamp(System.currentTimeMillis());
 					cacheRepository.store(searchTerm, cachedSearch);
-					dataCached.a(true);
+					dataCached.setValue(true);
 					noMoreData = true;
 				}
 			}
@@ -123,8 +123,8 @@ public class ViewModelSearch extends AndroidViewModel {
 				Log.e(tag, t.toString(), t);
 				// A failure empties the list and raises noData. Paging stops because no further
 				// page is requested.
-				noData.a(true);
-				images.a(new ArrayList<>());
+				noData.setValue(true);
+				images.setValue(new ArrayList<>());
 				ViewModelSearch.this.call = null;
 			}
 		});
@@ -156,12 +156,12 @@ public class ViewModelSearch extends AndroidViewModel {
 	 */
 	public void search(final String term) {
 		searchTerm = term;
-		loading.a(true);
+		loading.setValue(true);
 		// Each new search restarts at page 1 with an empty list, so results from the previous term
 		// are not appended.
 		page = 1;
-		dataCached.a(false);
-		images.a(new ArrayList<>());
+		dataCached.setValue(false);
+		images.setValue(new ArrayList<>());
 
 		cachedSearch = cacheRepository.fetch(searchTerm);
 		// A cached result is used only with more than one hit. A result with zero or one hit goes
@@ -169,9 +169,9 @@ public class ViewModelSearch extends AndroidViewModel {
 		if (cachedSearch != null && cachedSearch.getHits().size()>1) {
 			Log.i(tag, "DataFromCache, Term:"+term);
 			noMoreData = false;
-			images.a(cachedSearch.getHits());
-			noData.a(false);
-			loading.a(false);
+			images.setValue(cachedSearch.getHits());
+			noData.setValue(false);
+			loading.setValue(false);
 			long diff = System.currentTimeMillis() - cachedSearch.getTimestamp();
 			long diffHours = TimeUnit.MILLISECONDS.toHours(diff);
 			long diffMinutes = TimeUnit.MILLISECONDS.toMinutes(diff);
@@ -186,7 +186,7 @@ public class ViewModelSearch extends AndroidViewModel {
 		// Only the most recently enqueued call is cancelled, since each fetch overwrites this
 		// field.
 		if (call != null) {
-			call.a();
+			call.cancel();
 			call = null;
 		}
 	}

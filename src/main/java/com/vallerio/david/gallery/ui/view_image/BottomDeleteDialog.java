@@ -30,7 +30,7 @@ public class BottomDeleteDialog extends BaseBottomSheet {
 
     @Nullable
     @Override
-    public View a(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.bottom_sheet_delete, container, false);
         // Bound even though no fields are annotated, so k() always has an unbinder to release.
         unbinder = ButterKnife.bind(this, v);
@@ -40,7 +40,7 @@ public class BottomDeleteDialog extends BaseBottomSheet {
 				v.findViewById(R.id.tv_delete_img).setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-								f();
+								dismiss();
 								if(listener!=null){
 										listener.onConfirmed();
 								}
@@ -59,13 +59,13 @@ public class BottomDeleteDialog extends BaseBottomSheet {
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 

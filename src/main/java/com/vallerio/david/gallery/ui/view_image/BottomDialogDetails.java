@@ -51,7 +51,7 @@ public class BottomDialogDetails extends BaseBottomSheet {
      */
     @Nullable
     @Override
-    public View a(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.bottom_sheet_details, container, false);
         unbinder = ButterKnife.bind(this,v);
 
@@ -78,8 +78,8 @@ public class BottomDialogDetails extends BaseBottomSheet {
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onStart() {
+        super.onStart();
     }
 
     /**
@@ -87,8 +87,8 @@ public class BottomDialogDetails extends BaseBottomSheet {
      * the binding clears its target on the first call.
      */
     @Override
-    public void k() {
-        super.k();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 

@@ -170,7 +170,7 @@ public class ViewImageActivity extends BaseActivity implements View.OnClickListe
                 return FileUtils.getDate(imageFile);
             }
         });
-        dialog.a(f(), BottomDialogDetails.TAG3);
+        dialog.show(getSupportFragmentManager(), BottomDialogDetails.TAG3);
     }
 
     /**
@@ -188,10 +188,10 @@ public class ViewImageActivity extends BaseActivity implements View.OnClickListe
 
                 int c4 = getResources().getColor(R.color.primary_light, null);
 
-                int color1 = palette.d(c3);
-                int color2 = palette.c(c2);
-                int color3 = palette.b(c1);
-                int color4 = palette.a(c4);
+                int color1 = palette.getMutedColor(c3);
+                int color2 = palette.getDarkVibrantColor(c2);
+                int color3 = palette.getLightVibrantColor(c1);
+                int color4 = palette.getVibrantColor(c4);
 
                 GradientDrawable gradient = new GradientDrawable(
                         GradientDrawable.Orientation.TR_BL,
@@ -561,7 +561,7 @@ public class ViewImageActivity extends BaseActivity implements View.OnClickListe
                 }
             }
         });
-        dialog.a(f(), BottomDeleteDialog.TAG5);
+        dialog.show(getSupportFragmentManager(), BottomDeleteDialog.TAG5);
     }
 
 

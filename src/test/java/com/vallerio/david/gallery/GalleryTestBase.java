@@ -1,0 +1,53 @@
+package com.vallerio.david.gallery;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.bumptech.glide.Glide;
+import com.vallerio.david.gallery.cache.SearchCache;
+import com.vallerio.david.gallery.server.PixabayStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+/**
+ * Runs the Pixabay stand-in for all tests, points the app at it, and clears the app's singletons
+ * that would otherwise outlive one test's application.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class GalleryTestBase {
+    protected static PixabayStandIn server = PixabayStandIn.start(0);
+
+    static {
+        System.setProperty("pixabay.url", server.baseUrl());
+    }
+
+    @Before
+    public void resetSingletons() throws Exception {
+        Field instance = SearchCache.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    @After
+    public void tearDownGlide() {
+        Glide.tearDown();
+    }
+
+    /** Runs the main looper until the condition holds (network and decoding run on other threads). */
+    public static void waitUntil(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+            Thread.sleep(10);
+        }
+    }
+}
