@@ -2,15 +2,19 @@ package com.vallerio.david.gallery;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.bumptech.glide.Glide;
 import com.vallerio.david.gallery.cache.SearchCache;
 import com.vallerio.david.gallery.server.PixabayStandIn;
+import com.vallerio.david.gallery.ui.main.OneTabMainActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
@@ -39,6 +43,15 @@ public abstract class GalleryTestBase {
     @After
     public void tearDownGlide() {
         Glide.tearDown();
+    }
+
+    public static OneTabMainActivity start() {
+        return Robolectric.buildActivity(OneTabMainActivity.class).setup().get();
+    }
+
+    public static void search(Activity activity, String term) {
+        ((EditText) activity.findViewById(R.id.et_search)).setText(term);
+        activity.findViewById(R.id.bt_search).performClick();
     }
 
     /** Runs the main looper until the condition holds (network and decoding run on other threads). */

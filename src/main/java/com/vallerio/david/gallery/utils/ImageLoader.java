@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.ImageView;
 
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.signature.ObjectKey;
@@ -44,12 +45,21 @@ public class ImageLoader {
     }
 
     /**
-     * The file's modification time is part of the cache key, so an edited file is read again.
+     * The file's modification time is part of the cache key, so an edited file is read again. A
+     * context that listens for images also gets the bitmap.
      */
-    public void loadFile(Context context, ImageView imageView, File file) {
+    public void loadFile(final Context context, ImageView imageView, File file) {
         com.vallerio.david.gallery.baseClass.ImageLoader.with(context).asBitmap().loadObject(file)
                 .applyOptions(new ImageRequestOptions().withResourceDecoder(new ObjectKey(file.lastModified())))
-                .into(imageView);
+                .into(new BitmapImageViewTarget(imageView) {
+                    @Override
+                    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
+                        super.onResourceReady(bitmap, transition);
+                        if (context instanceof ImageLoadListener) {
+                            ((ImageLoadListener) context).onImageLoaded(bitmap);
+                        }
+                    }
+                });
     }
 
     private void deliver(ImageRequestBuilder<Bitmap> request, final ImageLoadListener listener) {

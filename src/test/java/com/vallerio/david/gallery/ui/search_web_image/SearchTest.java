@@ -26,15 +26,6 @@ import org.robolectric.annotation.Config;
 
 public class SearchTest extends GalleryTestBase {
 
-    static OneTabMainActivity start() {
-        return Robolectric.buildActivity(OneTabMainActivity.class).setup().get();
-    }
-
-    static void search(Activity activity, String term) {
-        ((EditText) activity.findViewById(R.id.et_search)).setText(term);
-        activity.findViewById(R.id.bt_search).performClick();
-    }
-
     static int shown(Activity activity) {
         return ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter().getItemCount();
     }
