@@ -13,6 +13,7 @@ import com.vallerio.david.gallery.ui.main.OneTabMainActivity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.function.ThrowingRunnable;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -52,6 +53,17 @@ public abstract class GalleryTestBase {
     public static void search(Activity activity, String term) {
         ((EditText) activity.findViewById(R.id.et_search)).setText(term);
         activity.findViewById(R.id.bt_search).performClick();
+    }
+
+    /** Runs the body while the stand-in server is down, then starts it again on the same port. */
+    public static void whileServerStopped(ThrowingRunnable body) throws Throwable {
+        int port = server.port();
+        server.stop();
+        try {
+            body.run();
+        } finally {
+            server = PixabayStandIn.start(port);
+        }
     }
 
     /** Runs the main looper until the condition holds (network and decoding run on other threads). */

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.getkeepsafe.taptargetview.TutorialDriver;
 import com.vallerio.david.gallery.GalleryTestBase;
 import com.vallerio.david.gallery.R;
+import com.vallerio.david.gallery.cache.SearchCache;
 import com.vallerio.david.gallery.model.ImageHit;
 import com.vallerio.david.gallery.ui.about.AboutActivity;
 import com.vallerio.david.gallery.ui.search_web_image.SearchImgFragment;
@@ -65,7 +66,8 @@ public class MainScreensTest extends GalleryTestBase {
         idle(1000);
         assertEquals(R.id.fab, TutorialDriver.shownTargetId(first));
 
-        searchAndWait(first, "sea");
+        search(first, "sea");
+        waitUntil("search cached", () -> "sea".equals(SearchCache.getInstance().getLastKey()));
         OneTabMainActivity later = start();
         idle(1000);
         assertEquals(0, TutorialDriver.shownTargetId(later));

@@ -20,7 +20,6 @@ import com.vallerio.david.gallery.ui.main.OneTabMainActivity;
 import com.vallerio.david.gallery.utils.ImageItemCodec;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -76,32 +75,24 @@ public class SearchTest extends GalleryTestBase {
     }
 
     @Test
-    public void failedRequestShowsTheNoDataText() throws Exception {
+    public void failedRequestShowsTheNoDataText() throws Throwable {
         OneTabMainActivity activity = start();
-        int port = server.port();
-        server.stop();
-        try {
+        whileServerStopped(() -> {
             search(activity, "flower");
             waitUntil("no data", () -> loadingText(activity).equals(activity.getString(R.string.no_data)));
-        } finally {
-            server = com.vallerio.david.gallery.server.PixabayStandIn.start(port);
-        }
+        });
     }
 
     /** J4: the next start puts the last term back and shows it from the cache, with no request. */
     @Test
-    public void nextStartRerunsTheLastSearchFromTheCache() throws Exception {
+    public void nextStartRerunsTheLastSearchFromTheCache() throws Throwable {
         search(start(), "flower");
         waitForCache("flower");
-        int port = server.port();
-        server.stop();
-        try {
+        whileServerStopped(() -> {
             OneTabMainActivity again = start();
             assertEquals("flower", ((EditText) again.findViewById(R.id.et_search)).getText().toString());
             assertEquals(4, shown(again));
-        } finally {
-            server = com.vallerio.david.gallery.server.PixabayStandIn.start(port);
-        }
+        });
     }
 
     /** J14: an entry over 24 hours old is dropped and fetched again. */

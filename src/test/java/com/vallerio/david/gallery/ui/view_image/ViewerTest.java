@@ -2,7 +2,6 @@ package com.vallerio.david.gallery.ui.view_image;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,7 +41,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
@@ -79,19 +77,15 @@ public class ViewerTest extends GalleryTestBase {
     }
 
     @Test
-    public void hitViewerShowsPreviewThenFullImageAndTogglesTheBar() throws Exception {
+    public void hitViewerShowsPreviewThenFullImageAndTogglesTheBar() throws Throwable {
         Intent intent = tapFirstThumbnail();
         ImageHit hit = ImageItemCodec.decode(intent.getStringExtra("Hit"));
-        int port = server.port();
-        server.stop();
-        try {
+        whileServerStopped(() -> {
             ViewImageActivity offline = Robolectric.buildActivity(ViewImageActivity.class, intent).setup().get();
             assertEquals(hit.getId() + ".png", ((TextView) offline.findViewById(R.id.action_bar_title)).getText().toString());
             waitUntil("palette", () -> offline.findViewById(R.id.img).getBackground() instanceof GradientDrawable);
             assertTrue(shown(offline).getWidth() < 960);
-        } finally {
-            server = com.vallerio.david.gallery.server.PixabayStandIn.start(port);
-        }
+        });
         ViewImageActivity viewer = Robolectric.buildActivity(ViewImageActivity.class, intent).setup().get();
         waitUntil("full image", () -> shown(viewer).getWidth() >= 960);
 
