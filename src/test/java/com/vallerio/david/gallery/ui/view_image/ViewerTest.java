@@ -21,6 +21,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -90,11 +91,9 @@ public class ViewerTest extends GalleryTestBase {
         waitUntil("full image", () -> shown(viewer).getWidth() >= 960);
 
         View bar = viewer.findViewById(R.id.custom_action_bar);
-        viewer.findViewById(R.id.img).performClick();
-        idle(600);
+        tap(viewer.findViewById(R.id.img));
         assertEquals(0f, bar.getAlpha(), 0.01);
-        viewer.findViewById(R.id.img).performClick();
-        idle(600);
+        tap(viewer.findViewById(R.id.img));
         assertEquals(1f, bar.getAlpha(), 0.01);
         viewer.findViewById(R.id.back).performClick();
         assertTrue(viewer.isFinishing());
@@ -108,9 +107,20 @@ public class ViewerTest extends GalleryTestBase {
         return menu;
     }
 
+    /** The menu closes when its close animation ends. */
     private void tapRow(Activity viewer, int row) {
-        openMenu(viewer).findViewById(row).performClick();
+        Dialog menu = openMenu(viewer);
+        menu.findViewById(row).performClick();
         idle(500);
+        assertFalse(menu.isShowing());
+    }
+
+    /** A finger's tap, through the view's touch handling. */
+    private static void tap(View view) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        idle(1000);
     }
 
     /** Robolectric 4.18.1's own WallpaperManager shadow names an SDK 36 class: the real code runs instead. */
