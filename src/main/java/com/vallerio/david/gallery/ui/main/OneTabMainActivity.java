@@ -243,6 +243,7 @@ public class OneTabMainActivity extends BaseActivity implements SearchImgListAda
 
     @Override
     public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
         // Looks up the fragment stored under SearchImgFragment.tag in onSaveInstanceState. If
         // found, it replaces the fresh instance that onCreate added.
         searchFragment = (SearchImgFragment) getSupportFragmentManager().getFragment(savedInstanceState, SearchImgFragment.tag);

@@ -155,9 +155,8 @@ public class SearchImgListAdapter extends RecyclerView.Adapter {
 
 		@Override public boolean onLongClick(View v) {
 			listener.onImageLongClick(item);
-			// Returning false leaves the long press unconsumed, so a click may also follow when
-			// the press ends.
-			return false;
+			// Returning true consumes the long press, so no click follows when the press ends.
+			return true;
 		}
 	}
 

@@ -76,11 +76,13 @@ public class ViewModelSearch extends AndroidViewModel {
 			@Override
 			public void onResponse(Call<SearchResult> call, Response<SearchResult> response_) {
 				Log.i(tag, "web Response - searchTerm: "+searchTerm+", page: "+page);
-				// A response without a body or without hits ends paging. The accumulated list is
-				// stored in the cache under the term, stamped with the current time.
-				if (response_.body() != null && response_.body().getHits() != null) {
-					// An empty page raises noData and stops paging without caching, and loading
-					// keeps its previous value.
+				// A response without a body or without hits, or an empty page after earlier ones,
+				// ends paging. The accumulated list is stored in the cache under the term, stamped
+				// with the current time.
+				if (response_.body() != null && response_.body().getHits() != null
+						&& (images.getValue().isEmpty() || !response_.body().getHits().isEmpty())) {
+					// An empty first page raises noData and stops paging without caching, and
+					// loading keeps its previous value.
 					if (response_.body().getHits().isEmpty()) {
 						Log.i(tag, "web Response -  noDataFound.");
 						noData.setValue(true);
@@ -120,6 +122,8 @@ public class ViewModelSearch extends AndroidViewModel {
 
 			@Override
 			public void onFailure(Call<SearchResult> call, Throwable t) {
+				// A call cancelled by a newer search leaves that search's list alone.
+				if (call.isCanceled()) return;
 				Log.e(tag, t.toString(), t);
 				// A failure empties the list and raises noData. Paging stops because no further
 				// page is requested.
@@ -160,6 +164,8 @@ public class ViewModelSearch extends AndroidViewModel {
 		// Each new search restarts at page 1 with an empty list, so results from the previous term
 		// are not appended.
 		page = 1;
+		// The previous term's call is cancelled, so its responses and paging do not reach this one.
+		if (call != null) call.cancel();
 		dataCached.setValue(false);
 		images.setValue(new ArrayList<>());
 

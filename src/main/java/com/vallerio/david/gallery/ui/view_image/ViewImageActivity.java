@@ -448,8 +448,8 @@ public class ViewImageActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View v) {
         Animatable2.AnimationCallback listener;
         AnimatedVectorDrawable av;
-        // Opening builds a menu for a hit or for a local file. Cancelling it simulates a close
-        // tap, so the icon animates back.
+        // Opening builds a menu for a hit or for a local file, and does nothing with neither.
+        // Cancelling it simulates a close tap, so the icon animates back.
         if (v.getId() == R.id.open_menu) {
             AnimatedDialog dialog;
             if (item != null) {
@@ -460,7 +460,7 @@ public class ViewImageActivity extends BaseActivity implements View.OnClickListe
                 dialog = new ImageMenuDialog(this, this);
                 menuDialog = dialog;
                 menuDialog.show();
-            }
+            } else return;
             menuDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
@@ -498,12 +498,15 @@ public class ViewImageActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // All storage-permission actions share request code 123, and pendingAction picks which one
-        // to resume. A denial leaves everything as it was.
+        // to resume. A denial or an empty result leaves everything as it was.
         switch (requestCode) {
             case 123: {
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (pendingAction == ACTION_SHARE) {
-                        ImageSaver.shareHit(item);
+                        if (sharedBitmap == null)
+                            ImageSaver.shareHit(item);
+                        else
+                            ImageSaver.shareBitmap(sharedBitmap);
                     }
                     if (pendingAction == ACTION_SAVE) {
                         startImageDownload(item);
@@ -521,7 +524,7 @@ public class ViewImageActivity extends BaseActivity implements View.OnClickListe
                 return;
             }
             case 124: {
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     try {
                         pendingAction = ACTION_SHARE;
                         WallpaperManager.getInstance(this).setBitmap(sharedBitmap);

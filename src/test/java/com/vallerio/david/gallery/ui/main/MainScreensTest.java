@@ -15,9 +15,12 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -46,6 +49,15 @@ public class MainScreensTest extends GalleryTestBase {
 
     private static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** A finger held on the view past the long-press timeout, then lifted. */
+    private static void longPress(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        idle(1000);
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, 10, 10, 0));
+        idle(500);
     }
 
     private static RecyclerView searchAndWait(Activity activity, String term) throws Exception {
@@ -78,8 +90,8 @@ public class MainScreensTest extends GalleryTestBase {
     public void optionsSheetActsAfterThePermission() throws Exception {
         OneTabMainActivity activity = start();
         RecyclerView list = searchAndWait(activity, "flower");
-        list.getChildAt(0).performLongClick();
-        idle(500);
+        longPress(list.getChildAt(0));
+        assertNull(shadowOf(activity).getNextStartedActivity());
         OptionsBottomSheet sheet = (OptionsBottomSheet) activity.getSupportFragmentManager().findFragmentByTag(OptionsBottomSheet.FRAGMENT_TAG);
         Dialog dialog = sheet.getDialog();
 
@@ -150,16 +162,18 @@ public class MainScreensTest extends GalleryTestBase {
         assertFalse(dialog.isShowing());
     }
 
-    /** J16 and the lifecycle log: a rotation keeps the search fragment and its results. */
+    /** J16 and the lifecycle log: a rotation keeps the search fragment, its results and the typed text. */
     @Test
     public void recreationKeepsTheSearchFragmentAndLogsTheLifecycle() throws Exception {
         ActivityController<OneTabMainActivity> controller = Robolectric.buildActivity(OneTabMainActivity.class).setup();
         searchAndWait(controller.get(), "flower");
+        ((EditText) controller.get().findViewById(R.id.et_search)).setText("rose");
         controller.recreate();
         idle(100);
         SearchImgFragment fragment = (SearchImgFragment) controller.get().getSupportFragmentManager().findFragmentByTag(SearchImgFragment.tag);
         assertNotNull(fragment);
         assertEquals(4, fragment.mRecyclerView.getAdapter().getItemCount());
+        assertEquals("rose", ((EditText) controller.get().findViewById(R.id.et_search)).getText().toString());
         String log = ShadowLog.getLogsForTag("BaseActivity").toString();
         assertTrue(log.contains("ON_CREATE - Activity: OneTabMainActivity"));
         assertTrue(log.contains("ON_RESUME - Activity: OneTabMainActivity"));

@@ -54,12 +54,13 @@ public class SearchTest extends GalleryTestBase {
     }
 
     @Test
-    public void keyboardSearchActionSearchesAndBlankInputIsIgnored() throws Exception {
+    public void keyboardSearchReplacesAnEarlierSearchAndBlankInputIsIgnored() throws Exception {
         OneTabMainActivity activity = start();
         EditText field = activity.findViewById(R.id.et_search);
         field.setText("   ");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(activity.getSharedPreferences("search_history", Context.MODE_PRIVATE).getAll().isEmpty());
+        search(activity, "flower");
         field.setText("sea");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitForCache("sea");

@@ -223,6 +223,10 @@ public class ViewerTest extends GalleryTestBase {
         Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "image/png");
         ViewImageActivity other = Robolectric.buildActivity(ViewImageActivity.class, view).setup().get();
         waitUntil("uri image", () -> ((ImageView) other.findViewById(R.id.img)).getDrawable() instanceof BitmapDrawable);
+        // With neither a hit nor a file there is no menu to open.
+        other.findViewById(R.id.open_menu).performClick();
+        idle(300);
+        assertEquals(View.VISIBLE, other.findViewById(R.id.open_menu).getVisibility());
     }
 
     /** J12: the file menu's delete, set as, edit, info and share rows. */
