@@ -1,8 +1,21 @@
-package com.google.b.b.a;
+package com.google.gson.internal.bind;
 
-import com.google.b.r;
-import com.google.b.t;
-import com.google.b.u;
+import com.google.gson.FieldNamingStrategy;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.annotations.JsonAdapter;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.internal.$Gson$Types;
+import com.google.gson.internal.ConstructorConstructor;
+import com.google.gson.internal.Excluder;
+import com.google.gson.internal.ObjectConstructor;
+import com.google.gson.internal.Primitives;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -16,132 +29,123 @@ import java.util.Map;
 /**
  * Binds each declared field of a class and its superclasses to one or more JSON names by
  * reflection. Interfaces get no fields, and types not assignable to Object get no adapter.
+ * Gson builds this class by name, so it stands in for the one in the Gson jar.
  */
-public final class i implements u {
-	private final com.google.b.b.c_2 a;
-	private final com.google.b.d_2 b;
-	private final com.google.b.b.d_2 c;
-	private final d_2 d;
+public final class ReflectiveTypeAdapterFactory implements TypeAdapterFactory {
+	private final ConstructorConstructor constructorConstructor;
+	private final FieldNamingStrategy fieldNamingPolicy;
+	private final Excluder excluder;
+	private final JsonAdapterAnnotationTypeAdapterFactory jsonAdapterFactory;
 
-	public i(com.google.b.b.c_2 constructors, com.google.b.d_2 namingPolicy,
-			com.google.b.b.d_2 excluder, d_2 adapterFactory) {
-		this.a = constructors;
-		this.b = namingPolicy;
-		this.c = excluder;
-		this.d = adapterFactory;
+	public ReflectiveTypeAdapterFactory(ConstructorConstructor constructorConstructor, FieldNamingStrategy fieldNamingPolicy,
+			Excluder excluder, JsonAdapterAnnotationTypeAdapterFactory jsonAdapterFactory) {
+		this.constructorConstructor = constructorConstructor;
+		this.fieldNamingPolicy = fieldNamingPolicy;
+		this.excluder = excluder;
+		this.jsonAdapterFactory = jsonAdapterFactory;
 	}
 
 	/**
-	 * Builds the binding for one field under one name. A field with a b_2 annotation uses the
-	 * adapter from d; otherwise gson picks one by the field's type.
+	 * Builds the binding for one field under one name. A field with a JsonAdapter annotation uses
+	 * the adapter from jsonAdapterFactory; otherwise gson picks one by the field's type.
 	 */
-	private b_2 a(final com.google.b.e_2 gson, final Field field,
-			String name, final com.google.b.c.a_2<?> fieldType,
+	private BoundField createBoundField(final Gson gson, final Field field,
+			String name, final TypeToken<?> fieldType,
 			final boolean serialize, final boolean deserialize) {
-		final boolean isPrimitive = com.google.b.b.i.a((Type) fieldType.a());
-		com.google.b.a.b_2 annotation = field
-				.getAnnotation(com.google.b.a.b_2.class);
-		t annotatedAdapter;
+		final boolean isPrimitive = Primitives.isPrimitive(fieldType.getRawType());
+		JsonAdapter annotation = field
+				.getAnnotation(JsonAdapter.class);
+		TypeAdapter<?> annotatedAdapter;
 		if (annotation != null) {
-			annotatedAdapter = this.d.a(this.a, gson,
+			annotatedAdapter = this.jsonAdapterFactory.getTypeAdapter(this.constructorConstructor, gson,
 					fieldType, annotation);
 		} else {
 			annotatedAdapter = null;
 		}
 
 		final boolean hasAnnotatedAdapter = annotatedAdapter != null;
-		final t typeAdapter = annotatedAdapter == null ? gson.a(fieldType) : annotatedAdapter;
+		final TypeAdapter<?> typeAdapter = annotatedAdapter == null ? gson.getAdapter(fieldType) : annotatedAdapter;
 
-		return new b_2(name, serialize,
+		return new BoundField(name, serialize,
 				deserialize) {
 			@Override
-			void a(com.google.b.d.c_2 out, Object owner) throws IOException,
+			void write(JsonWriter out, Object owner) throws IOException,
 					IllegalAccessException {
 				Object value = field.get(owner);
-				final t adapter;
+				final TypeAdapter adapter;
 				if (hasAnnotatedAdapter) {
 					adapter = typeAdapter;
 				} else {
-					adapter = new m(gson, typeAdapter,
-							fieldType.b());
+					adapter = new TypeAdapterRuntimeTypeWrapper(gson, typeAdapter,
+							fieldType.getType());
 				}
-				adapter.a(out, value);
+				adapter.write(out, value);
 			}
 
 			@Override
-			void a(com.google.b.d.a_2 in, Object owner)
-					throws IllegalAccessException {
+			void read(JsonReader in, Object owner)
+					throws IOException, IllegalAccessException {
 				// A missing value leaves the field as the constructor set it; a JSON null is only
 				// written into non-primitive fields.
-				Object value = typeAdapter.b(in);
+				Object value = typeAdapter.read(in);
 				// a null must not overwrite a primitive field
 				if ((value != null) || (!isPrimitive))
 					field.set(owner, value);
 			}
 
 			@Override
-			public boolean a(Object obj) throws IllegalAccessException {
+			public boolean writeField(Object obj) throws IllegalAccessException {
 				// A binding made for reading only is never written out.
-				if (!this.i)
+				if (!this.serialized)
 					return false;
 
 				// skip a field that refers back to its owner
-				final boolean result;
-				if (field.get(obj) != obj)
-					result = true;
-				else
-					result = false;
-
-				return result;
+				return field.get(obj) != obj;
 			}
 		};
 	}
 
 	/**
-	 * The first name is the annotation's primary name, then its alternates. For example, a()="id"
-	 * with b()={"ID","_id"} gives ["id","ID","_id"]. Without the annotation, the naming policy b
-	 * supplies one name.
+	 * The first name is the annotation's primary name, then its alternates. For example, value()="id"
+	 * with alternate()={"ID","_id"} gives ["id","ID","_id"]. Without the annotation, the naming
+	 * policy supplies one name.
 	 */
-	private List<String> a(Field field) {
-		com.google.b.a.c_2 annotation = field
-				.getAnnotation(com.google.b.a.c_2.class);
+	private List<String> getFieldNames(Field field) {
+		SerializedName annotation = field
+				.getAnnotation(SerializedName.class);
 		if (annotation == null) {
-			return Collections.singletonList(this.b.a(field));
+			return Collections.singletonList(this.fieldNamingPolicy.translateName(field));
 		}
-		String serializedName = annotation.a();
-		String[] otherNames = annotation.b();
+		String serializedName = annotation.value();
+		String[] otherNames = annotation.alternate();
 		if (otherNames.length == 0) {
 			return Collections.singletonList(serializedName);
 		}
 		List<String> names = new ArrayList<String>(
 				1 + otherNames.length);
 		names.add(serializedName);
-		int length = otherNames.length;
-		for (int j = 0; j < length; ++j) {
-			String otherName = otherNames[j];
+		for (String otherName : otherNames) {
 			names.add(otherName);
 		}
 
 		return names;
 	}
 
-	private Map<String, b_2> a(com.google.b.e_2 gson,
-			com.google.b.c.a_2<?> type, Class<?> raw) {
+	private Map<String, BoundField> getBoundFields(Gson gson,
+			TypeToken<?> type, Class<?> raw) {
 		// Insertion order fixes output order: subclass fields come first, then superclass fields.
-		Map<String, b_2> result = new LinkedHashMap<String, b_2>();
+		Map<String, BoundField> result = new LinkedHashMap<String, BoundField>();
 		if (raw.isInterface())
 			return result;
 
-		Type declaredType = type.b();
-		com.google.b.c.a_2<?> current = type;
+		Type declaredType = type.getType();
+		TypeToken<?> current = type;
 		Class<?> originalRaw = raw;
 		while (originalRaw != Object.class) {
 			Field[] fields = originalRaw.getDeclaredFields();
-			int count = fields.length;
-			for (int j = 0; j < count; ++j) {
-				Field field = fields[j];
-				boolean isSerializable = a(field, true);
-				boolean isDeserializable = a(field, false);
+			for (Field field : fields) {
+				boolean isSerializable = excludeField(field, true);
+				boolean isDeserializable = excludeField(field, false);
 				if (!isSerializable) {
 					if (!isDeserializable)
 						continue;
@@ -151,23 +155,23 @@ public final class i implements u {
 				// relies on this.
 				field.setAccessible(true);
 				// get type of field
-				Type fieldType = com.google.b.b.b_2.a(current.b(),
+				Type fieldType = $Gson$Types.resolve(current.getType(),
 						originalRaw, field.getGenericType());
-				List<String> fieldNames = a(field);
-				b_2 previous = null;
+				List<String> fieldNames = getFieldNames(field);
+				BoundField previous = null;
 				int len = fieldNames.size();
 				for (int k = 0; k < len; ++k) {
 					String name = fieldNames.get(k);
 					// Alternate names only read; output always uses the primary name.
 					if (k != 0)
 						isSerializable = false;
-					b_2 boundField = a(gson, field, name,
-							com.google.b.c.a_2.a(fieldType), isSerializable,
+					BoundField boundField = createBoundField(gson, field, name,
+							TypeToken.get(fieldType), isSerializable,
 							isDeserializable);
 					// The map is shared across the whole hierarchy, so a name reused by a
 					// superclass field or another alternate displaces a binding. The first one
 					// displaced is kept for the error.
-					b_2 replaced = result.put(name, boundField);
+					BoundField replaced = result.put(name, boundField);
 					if (previous != null)
 						continue;
 					previous = replaced;
@@ -175,13 +179,13 @@ public final class i implements u {
 				if (previous != null) {
 					throw new IllegalArgumentException(declaredType
 							+ " declares multiple JSON fields named "
-							+ previous.h);
+							+ previous.name);
 				}
 			}
 			// continue with the superclass
-			current = com.google.b.c.a_2.a(com.google.b.b.b_2.a(current.b(),
+			current = TypeToken.get($Gson$Types.resolve(current.getType(),
 					originalRaw, originalRaw.getGenericSuperclass()));
-			originalRaw = current.a();
+			originalRaw = current.getRawType();
 		}
 
 		return result;
@@ -190,124 +194,119 @@ public final class i implements u {
 	/**
 	 * A field is bound in a direction unless the excluder rejects its type or the field itself.
 	 */
-	static boolean a(Field field, boolean serialize,
-			com.google.b.b.d_2 excluder) {
-		boolean result = true;
-
-		if (((excluder.a(field.getType(), serialize)) || (excluder.a(field,
-				serialize))))
-			result = false;
-
-		return result;
+	static boolean excludeField(Field field, boolean serialize,
+			Excluder excluder) {
+		return !excluder.excludeClass(field.getType(), serialize)
+				&& !excluder.excludeField(field, serialize);
 	}
 
 	@Override
-	public <T> t<T> a(com.google.b.e_2 gson, com.google.b.c.a_2<T> type) {
-		Class<?> raw = type.a();
+	public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
+		Class<?> raw = type.getRawType();
 
 		// Primitive classes are not assignable to Object, so they are left to other factories.
 		if (!Object.class.isAssignableFrom(raw))
 			return null;
 
-		com.google.b.b.h<T> constructor = this.a.a(type);
-		return new a_2<>(constructor, a(gson, type, raw));
+		ObjectConstructor<T> constructor = this.constructorConstructor.get(type);
+		return new Adapter<>(constructor, getBoundFields(gson, type, raw));
 	}
 
-	public boolean a(Field field, boolean serialize) {
-		return a(field, serialize, this.c);
+	public boolean excludeField(Field field, boolean serialize) {
+		return excludeField(field, serialize, this.excluder);
 	}
 
 	/**
 	 * Reads and writes an object using the name-to-field map. Unknown or read-excluded names are
 	 * skipped when reading.
 	 */
-	public static final class a_2<T> extends t<T> {
-		private final com.google.b.b.h<T> a;
-		private final Map<String, b_2> b;
+	public static final class Adapter<T> extends TypeAdapter<T> {
+		private final ObjectConstructor<T> constructor;
+		private final Map<String, BoundField> boundFields;
 
-		a_2(com.google.b.b.h<T> constructor,
-				Map<String, b_2> boundFields) {
-			this.a = constructor;
-			this.b = boundFields;
+		Adapter(ObjectConstructor<T> constructor,
+				Map<String, BoundField> boundFields) {
+			this.constructor = constructor;
+			this.boundFields = boundFields;
 		}
 
 		@Override
-		public void a(com.google.b.d.c_2 out, T value)
+		public void write(JsonWriter out, T value)
 				throws IOException {
 			// A null object is written as JSON null, not as an empty object.
 			if (value == null) {
-				out.f();
+				out.nullValue();
 				return;
 			}
 
-			out.d();
+			out.beginObject();
 			try {
-				for (b_2 boundField : this.b.values()) {
-					if (boundField.a(value)) {
-						out.a(boundField.h);
-						boundField.a(out, value);
+				for (BoundField boundField : this.boundFields.values()) {
+					if (boundField.writeField(value)) {
+						out.name(boundField.name);
+						boundField.write(out, value);
 					}
 				}
 			} catch (IllegalAccessException e) {
 				// Every bound field was made accessible, so this exception is not expected here.
 				throw new AssertionError(e);
 			}
-			out.e();
+			out.endObject();
 		}
 
 		@Override
-		public T b(com.google.b.d.a_2 in) {
+		public T read(JsonReader in) throws IOException {
 			// JSON null is consumed and yields null without constructing an instance.
-			if (in.f() == com.google.b.d.b_2.NULL) {
-				in.j();
+			if (in.peek() == JsonToken.NULL) {
+				in.nextNull();
 				return null;
 			}
 
-			T instance = this.a.a();
+			T instance = this.constructor.construct();
 			try {
-				in.c();
-				while (in.e()) {
-					String name = in.g();
-					b_2 field = this.b.get(name);
+				in.beginObject();
+				while (in.hasNext()) {
+					String name = in.nextName();
+					BoundField field = this.boundFields.get(name);
 					// If a name repeats in the input, the field is set again and the last value
 					// wins.
-					if (field != null && field.j) {
-						field.a(in, instance);
+					if (field != null && field.deserialized) {
+						field.read(in, instance);
 					} else {
-						in.n();
+						in.skipValue();
 					}
 				}
 			} catch (IllegalStateException e) {
-				throw new r(e);
+				throw new JsonSyntaxException(e);
 			} catch (IllegalAccessException e) {
 				throw new AssertionError(e);
 			}
-			in.d();
+			in.endObject();
 			return instance;
 		}
 	}
 
 	/**
-	 * One JSON name bound to one field: h is the name, i enables writing, j enables reading.
+	 * One JSON name bound to one field: serialized enables writing, deserialized enables reading.
 	 */
-	static abstract class b_2 {
-		final String h;
-		final boolean i;
-		final boolean j;
+	static abstract class BoundField {
+		final String name;
+		final boolean serialized;
+		final boolean deserialized;
 
-		protected b_2(String name, boolean serialize,
+		protected BoundField(String name, boolean serialize,
 							 boolean deserialize) {
-			this.h = name;
-			this.i = serialize;
-			this.j = deserialize;
+			this.name = name;
+			this.serialized = serialize;
+			this.deserialized = deserialize;
 		}
 
-		abstract boolean a(Object object) throws IllegalAccessException;
+		abstract boolean writeField(Object object) throws IllegalAccessException;
 
-		abstract void a(com.google.b.d.c_2 jsonWriter,
+		abstract void write(JsonWriter jsonWriter,
 							Object object) throws IOException, IllegalAccessException;
 
-		abstract void a(com.google.b.d.a_2 jsonReader, Object object)
-				throws IllegalAccessException;
+		abstract void read(JsonReader jsonReader, Object object)
+				throws IOException, IllegalAccessException;
 	}
 }

@@ -1,42 +1,43 @@
 package com.vallerio.david.gallery.model;
 
-import com.google.b.a.a_2;
-import com.google.b.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * A single image entry. Each c_2 value is the JSON key read and written for its field.
+ * A single image entry. Each SerializedName value is the JSON key read and written for its
+ * field.
  */
 public class ImageHit {
 
-    @a_2
-    @c_2(a = "previewURL")
+    @Expose
+    @SerializedName("previewURL")
     private String previewUrl;
     /**
      * Primitive fields keep 0 when their key is missing or the JSON value is null.
      */
-    @a_2
-    @c_2(a = "previewHeight")
+    @Expose
+    @SerializedName("previewHeight")
     private int previewHeight;
-    @a_2
-    @c_2(a = "previewWidth")
+    @Expose
+    @SerializedName("previewWidth")
     private int previewWidth;
 
-    @a_2
-    @c_2(a = "imageURL")
+    @Expose
+    @SerializedName("imageURL")
     private String imageUrl;
-    @a_2
-    @c_2(a = "largeImageURL")
+    @Expose
+    @SerializedName("largeImageURL")
     private String largeImageUrl;
-    @a_2
-    @c_2(a = "webformatURL")
+    @Expose
+    @SerializedName("webformatURL")
     private String webformatUrl;
 
-    @a_2
-    @c_2(a = "id")
+    @Expose
+    @SerializedName("id")
     private int id;
 
-    @a_2
-    @c_2(a = "pageURL")
+    @Expose
+    @SerializedName("pageURL")
     private String pageUrl;
 
 

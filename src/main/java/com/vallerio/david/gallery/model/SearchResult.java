@@ -1,15 +1,15 @@
 package com.vallerio.david.gallery.model;
 
-import com.google.b.a.a_2;
-import com.google.b.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class SearchResult {
 
-    @a_2
-    @c_2(a = "hits")
+    @Expose
+    @SerializedName("hits")
     private List<ImageHit> hits = null;
 
     /**

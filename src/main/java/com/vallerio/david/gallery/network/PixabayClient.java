@@ -1,6 +1,7 @@
 package com.vallerio.david.gallery.network;
 
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class PixabayClient {
 
@@ -26,7 +27,7 @@ public class PixabayClient {
     private static void buildRetrofit() {
         retrofit = new Retrofit.Builder()
                 .baseUrl(System.getProperty("pixabay.url", "https://pixabay.com/"))
-                .addConverterFactory(e.a.a.a_2.a())
+                .addConverterFactory(GsonConverterFactory.create())
                 .build();
     }
 }

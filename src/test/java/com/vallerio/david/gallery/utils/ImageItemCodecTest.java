@@ -5,14 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.google.b.a.c_2;
-import com.google.b.e_2;
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
 import com.vallerio.david.gallery.model.ImageHit;
 import com.vallerio.david.gallery.model.SearchResult;
 
 import org.junit.Test;
 
-/** J15: the API's keys reach the models' fields through the reflective binding. */
+/** The API's keys reach the models' fields through the reflective binding. */
 public class ImageItemCodecTest {
 
     @Test
@@ -46,14 +46,14 @@ public class ImageItemCodecTest {
     }
 
     static class TwoFieldsOneName {
-        @c_2(a = "id") int first;
-        @c_2(a = "other", b = {"id"}) int second;
+        @SerializedName("id") int first;
+        @SerializedName(value = "other", alternate = {"id"}) int second;
     }
 
     @Test
     public void aNameBoundTwiceIsRejected() {
         try {
-            new e_2().a(com.google.b.c.a_2.a(TwoFieldsOneName.class));
+            new Gson().getAdapter(TwoFieldsOneName.class);
             fail();
         } catch (IllegalArgumentException e) {
             assertTrue(e.getMessage().contains("declares multiple JSON fields named id"));
