@@ -24,13 +24,13 @@ public class FlexboxLayoutManager extends RecyclerView.LayoutManager {
     }
 
     /** Sets the flex direction; every direction is laid out as a row. */
-    public void b(int flexDirection) {
+    public void setFlexDirection(int flexDirection) {
         this.flexDirection = flexDirection;
         requestLayout();
     }
 
     /** Sets the flex wrap: 0 keeps everything on one row, anything else wraps. */
-    public void m(int flexWrap) {
+    public void setFlexWrap(int flexWrap) {
         this.flexWrap = flexWrap;
         requestLayout();
     }
@@ -162,17 +162,17 @@ public class FlexboxLayoutManager extends RecyclerView.LayoutManager {
         }
 
         /** Sets the flex grow. */
-        public void a(float grow) {
+        public void setFlexGrow(float grow) {
             this.grow = grow;
         }
 
         /** Sets the flex shrink (stored only; rows never shrink). */
-        public void b(float shrink) {
+        public void setFlexShrink(float shrink) {
             this.shrink = shrink;
         }
 
         /** Sets the align self (stored only; items sit at the row's top). */
-        public void a(int alignSelf) {
+        public void setAlignSelf(int alignSelf) {
             this.alignSelf = alignSelf;
         }
     }

@@ -1,13 +1,13 @@
 package com.vallerio.david.gallery.application;
 
-import a.a.a.a.c_2;
-
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.crashlytics.android.Crashlytics;
 import com.vallerio.david.gallery.cache.SearchCache;
+
+import io.fabric.sdk.android.Fabric;
 
 public class App extends Application {
     private static Application instance = null;
@@ -29,7 +29,7 @@ public class App extends Application {
         boolean temp = prefs.getBoolean("first_time_ver4", true);
 
         if (temp) {
-            SearchCache.getInstance().clear2();
+            SearchCache.getInstance().clear();
 
             prefs.edit().putBoolean("first_time_ver4", false).apply();
         }
@@ -48,7 +48,7 @@ public class App extends Application {
         // Clean old, un-needed entries in image cache
         SearchCache.getInstance().removeOldEntries();
 
-        c_2.a(this, new Crashlytics());
+        Fabric.with(this, new Crashlytics());
 
         // Runs once per install, gated by "first_time_ver4", and wipes the search cache after old
         // entries were pruned.

@@ -76,11 +76,11 @@ public class SearchImgFragment extends BaseFragment {
 	 */
 	private void setupRecyclerView() {
 		layoutManager = new FlexboxLayoutManager(getContext());
-		layoutManager.b(0);
-		layoutManager.m(1);
+		layoutManager.setFlexDirection(0);
+		layoutManager.setFlexWrap(1);
 		mRecyclerView.setLayoutManager(layoutManager);
 		// The adapter observes the view model's images with this fragment as lifecycle owner. The
-		// cast requires p() to implement ImgListener, otherwise ClassCastException.
+		// cast requires getActivity() to implement ImgListener, otherwise ClassCastException.
 		adapter = new SearchImgListAdapter(viewModel, this, getContext(), (SearchImgListAdapter.ImgListener) getActivity());
 		mRecyclerView.setAdapter(adapter);
 	}
@@ -91,7 +91,7 @@ public class SearchImgFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_main, container, false);
-		// The Unbinder is kept so the bound view fields can be released in k().
+		// The Unbinder is kept so the bound view fields can be released in onDestroyView().
 		unbinder = ButterKnife.bind(this, view);
 		return view;
 	}

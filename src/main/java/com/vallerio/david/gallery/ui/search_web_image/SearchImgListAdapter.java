@@ -81,8 +81,8 @@ public class SearchImgListAdapter extends RecyclerView.Adapter {
 	 * @param parent parent view.
 	 */
 	public ImgViewHolder createImgViewHolder(ViewGroup parent, int viewType) {
-		View layout_ = inflater.inflate(R.layout.img_item_list, parent, false);
-		return new ImgViewHolder(layout_);
+		View layout = inflater.inflate(R.layout.img_item_list, parent, false);
+		return new ImgViewHolder(layout);
 	}
 
 	/**
@@ -141,9 +141,9 @@ public class SearchImgListAdapter extends RecyclerView.Adapter {
 			// The flex settings apply only when the item's params belong to FlexboxLayoutManager.
 			if (layoutParams instanceof FlexboxLayoutManager.LayoutParams) {
 				FlexboxLayoutManager.LayoutParams flexboxLp = (FlexboxLayoutManager.LayoutParams) layoutParams;
-				flexboxLp.a(1f);
-				flexboxLp.b(0f);
-				flexboxLp.a(0);
+				flexboxLp.setFlexGrow(1f);
+				flexboxLp.setFlexShrink(0f);
+				flexboxLp.setAlignSelf(0);
 			}
 
 			ImageLoader.getInstance().load(imageView, item.getPreviewUrl());
