@@ -24,7 +24,7 @@ public class MemoryTrimCallbacks implements ComponentCallbacks2 {
     }
 
     @Override
-    public void onTrimMemory(int i) {
-        trimLevel = i;
+    public void onTrimMemory(int level) {
+        trimLevel = level;
     }
 }

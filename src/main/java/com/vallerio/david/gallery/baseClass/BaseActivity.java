@@ -1,17 +1,19 @@
 package com.vallerio.david.gallery.baseClass;
 
 import android.Manifest;
+import android.arch.lifecycle.Lifecycle;
 import android.arch.lifecycle.LifecycleObserver;
 import android.arch.lifecycle.OnLifecycleEvent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 
 import com.vallerio.david.gallery.model.ImageHit;
 import com.vallerio.david.gallery.ui.search_web_image.ViewModelSearch;
 import com.vallerio.david.gallery.utils.DownloadHitImageService;
 
-public abstract class BaseActivity extends android.support.v7.app.AppCompatActivity implements LifecycleObserver {
+public abstract class BaseActivity extends AppCompatActivity implements LifecycleObserver {
     public static final String TAG = "BaseActivity";
 
     private String activityName;
@@ -34,17 +36,17 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
     }
 
     private String getActivityName() {
-        activityName = this.getClass().asSubclass(getClass()).getSimpleName();
+        activityName = getClass().getSimpleName();
         return activityName;
     }
 
-    @OnLifecycleEvent(android.arch.lifecycle.Lifecycle.Event.ON_CREATE)
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     public void logOnCreate() {
         getLifecycle().getCurrentState();
         Log.i(TAG, "ON_CREATE - Activity: " + getActivityName());
     }
 
-    @OnLifecycleEvent(android.arch.lifecycle.Lifecycle.Event.ON_RESUME)
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public void logOnResume() {
         Log.i(TAG, "ON_RESUME - Activity: " + getActivityName());
     }

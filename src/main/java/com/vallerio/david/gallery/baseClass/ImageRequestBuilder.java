@@ -19,8 +19,8 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
      * Package-private, so only classes in this package, such as ImageRequestManager.asType, can
      * construct it.
      */
-    ImageRequestBuilder(Glide glide, RequestManager lVar, Class<TranscodeType> transcodeClass, Context context) {
-        super(glide, lVar, transcodeClass, context);
+    ImageRequestBuilder(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
+        super(glide, requestManager, transcodeClass, context);
     }
 
     /**
@@ -48,8 +48,8 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public RequestBuilder listener(RequestListener thumbnail) {
-        return this.addThumbnail(thumbnail);
+    public RequestBuilder listener(RequestListener listener) {
+        return this.withListener(listener);
     }
 
     public ImageRequestBuilder<TranscodeType> loadUri(Uri uri) {
@@ -85,7 +85,7 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
         return (ImageRequestBuilder<TranscodeType>)super.clone();
     }
 
-    public ImageRequestBuilder<TranscodeType> addThumbnail(RequestListener<TranscodeType> thumbnail) {
-        return (ImageRequestBuilder<TranscodeType>)super.listener(thumbnail);
+    public ImageRequestBuilder<TranscodeType> withListener(RequestListener<TranscodeType> listener) {
+        return (ImageRequestBuilder<TranscodeType>)super.listener(listener);
     }
 }

@@ -31,15 +31,15 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
         return (ImageRequestOptions)super.dontTransform();
     }
 
-    public final ImageRequestOptions copyOnlyRetrieve() {
+    public final ImageRequestOptions copyNoHardwareConfig() {
         return (ImageRequestOptions)super.disallowHardwareConfig();
     }
 
-    public final ImageRequestOptions copyNoCache() {
+    public final ImageRequestOptions copyLocked() {
         return (ImageRequestOptions)super.lock();
     }
 
-    public final ImageRequestOptions copySkipMemory() {
+    public final ImageRequestOptions copyAutoClone() {
         return (ImageRequestOptions)super.autoClone();
     }
 
@@ -78,13 +78,13 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
     }
 
     @Override
-    public RequestOptions priority(Priority signature) {
-        return this.withSignature(signature);
+    public RequestOptions priority(Priority priority) {
+        return this.withPriority(priority);
     }
 
     @Override
-    public RequestOptions skipMemoryCache(boolean flag) {
-        return this.withFlag(flag);
+    public RequestOptions skipMemoryCache(boolean skip) {
+        return this.withSkipMemoryCache(skip);
     }
 
     @Override
@@ -93,8 +93,8 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
     }
 
     @Override
-    public RequestOptions signature(Key resourceDecoder) {
-        return this.withResourceDecoder(resourceDecoder);
+    public RequestOptions signature(Key signature) {
+        return this.withSignature(signature);
     }
 
     @Override
@@ -103,8 +103,8 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
     }
 
     @Override
-    public RequestOptions onlyRetrieveFromCache(boolean enabled) {
-        return this.withTransformsEnabled(enabled);
+    public RequestOptions onlyRetrieveFromCache(boolean onlyRetrieve) {
+        return this.withOnlyRetrieveFromCache(onlyRetrieve);
     }
     
     public final ImageRequestOptions withSizeMultiplier(float sizeMultiplier) {
@@ -135,24 +135,24 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
         return (ImageRequestOptions)super.apply(options);
     }
 
-    public final ImageRequestOptions withSignature(Priority signature) {
-        return (ImageRequestOptions)super.priority(signature);
+    public final ImageRequestOptions withPriority(Priority priority) {
+        return (ImageRequestOptions)super.priority(priority);
     }
 
     public final ImageRequestOptions withDiskCacheStrategy(DiskCacheStrategy strategy) {
         return (ImageRequestOptions)super.diskCacheStrategy(strategy);
     }
 
-    public final ImageRequestOptions withResourceDecoder(Key resourceDecoder) {
-        return (ImageRequestOptions)super.signature(resourceDecoder);
+    public final ImageRequestOptions withSignature(Key signature) {
+        return (ImageRequestOptions)super.signature(signature);
     }
 
     public final ImageRequestOptions withResourceClass(Class<?> resourceClass) {
         return (ImageRequestOptions)super.decode(resourceClass);
     }
 
-    public final ImageRequestOptions withFlag(boolean flag) {
-        return (ImageRequestOptions)super.skipMemoryCache(flag);
+    public final ImageRequestOptions withSkipMemoryCache(boolean skip) {
+        return (ImageRequestOptions)super.skipMemoryCache(skip);
     }
 
     /**
@@ -169,8 +169,8 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
         return this.copyNoAnimate();
     }
 
-    public final ImageRequestOptions withTransformsEnabled(boolean enabled) {
-        return (ImageRequestOptions)super.onlyRetrieveFromCache(enabled);
+    public final ImageRequestOptions withOnlyRetrieveFromCache(boolean onlyRetrieve) {
+        return (ImageRequestOptions)super.onlyRetrieveFromCache(onlyRetrieve);
     }
 
     @Override
@@ -180,16 +180,16 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
 
     @Override
     public RequestOptions disallowHardwareConfig() {
-        return this.copyOnlyRetrieve();
+        return this.copyNoHardwareConfig();
     }
 
     @Override
     public RequestOptions lock() {
-        return this.copyNoCache();
+        return this.copyLocked();
     }
 
     @Override
     public RequestOptions autoClone() {
-        return this.copySkipMemory();
+        return this.copyAutoClone();
     }
 }

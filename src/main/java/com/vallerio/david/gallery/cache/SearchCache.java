@@ -154,7 +154,7 @@ public class SearchCache {
         editor.apply();
     }
 
-    public void clear2() {
+    public void clear() {
         prefs
                 .edit()
                 .clear()

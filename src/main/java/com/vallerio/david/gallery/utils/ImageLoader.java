@@ -50,7 +50,7 @@ public class ImageLoader {
      */
     public void loadFile(final Context context, ImageView imageView, File file) {
         com.vallerio.david.gallery.baseClass.ImageLoader.with(context).asBitmap().loadObject(file)
-                .applyOptions(new ImageRequestOptions().withResourceDecoder(new ObjectKey(file.lastModified())))
+                .applyOptions(new ImageRequestOptions().withSignature(new ObjectKey(file.lastModified())))
                 .into(new BitmapImageViewTarget(imageView) {
                     @Override
                     public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {

@@ -76,9 +76,9 @@ public class AboutActivity extends AppCompatActivity {
     }
 
     private void animateLogo() {
-        final ViewGroup logo_container = (ViewGroup) findViewById(R.id.logo_container);
-        final ViewGroup container = (ViewGroup) findViewById(R.id.container);
-        final ImageView logo = (ImageView) findViewById(R.id.logo);
+        final ViewGroup logo_container = findViewById(R.id.logo_container);
+        final ViewGroup container = findViewById(R.id.container);
+        final ImageView logo = findViewById(R.id.logo);
         ViewCompat.animate(logo_container).translationY(-450.0F).setStartDelay(400L).setDuration(500L).setInterpolator(new DecelerateInterpolator()).withEndAction(new Runnable() {
             @Override
             public void run() {

@@ -2,13 +2,14 @@ package com.vallerio.david.gallery.ui.dialog;
 
 import android.content.res.Resources;
 import android.os.Build;
+import android.support.design.widget.BottomSheetDialogFragment;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
 
 import com.vallerio.david.gallery.R;
 
-public abstract class BaseBottomSheet extends android.support.design.widget.BottomSheetDialogFragment {
+public abstract class BaseBottomSheet extends BottomSheetDialogFragment {
     public abstract View getContentView();
 
     public static String TAG = "b";

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
+import android.support.v4.app.ActivityOptionsCompat;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -41,7 +42,7 @@ import com.vallerio.david.gallery.utils.ImageSaver;
  * events from its list adapter.
  */
 public class OneTabMainActivity extends BaseActivity implements SearchImgListAdapter.ImgListener {
-    public static final String TAG2 = "OneTabMainActivity";
+    public static final String TAG = "OneTabMainActivity";
     /**
      * Values stored in pendingAction so the chosen action can resume after the permission result.
      */
@@ -69,9 +70,9 @@ public class OneTabMainActivity extends BaseActivity implements SearchImgListAda
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
-            // 123 must match the request code passed in showOptionsSheet. An empty result, as from
+            // storageRequestCode is the request code passed in showOptionsSheet. An empty result, as from
             // a cancelled request, or a denial drops the pending action without notice.
-            case 123:
+            case storageRequestCode:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (pendingAction == actionShare) {
                         ImageSaver.shareImage(pendingImage);
@@ -101,14 +102,14 @@ public class OneTabMainActivity extends BaseActivity implements SearchImgListAda
                     pendingAction = actionShare;
                     // A true result shares at once. Otherwise the share waits for
                     // onRequestPermissionsResult, driven by pendingAction.
-                    if (requestPermissionIfNeeded(Manifest.permission.WRITE_EXTERNAL_STORAGE, 123)) {
+                    if (requestPermissionIfNeeded(Manifest.permission.WRITE_EXTERNAL_STORAGE, storageRequestCode)) {
                         ImageSaver.shareImage(image);
                     }
                 }
                 if (optionId == R.id.tv_download_img) {
 
                     pendingAction = actionDownload;
-                    if (requestPermissionIfNeeded(Manifest.permission.WRITE_EXTERNAL_STORAGE, 123)) {
+                    if (requestPermissionIfNeeded(Manifest.permission.WRITE_EXTERNAL_STORAGE, storageRequestCode)) {
                         startImageDownload(image);
                     }
                 }
@@ -122,10 +123,10 @@ public class OneTabMainActivity extends BaseActivity implements SearchImgListAda
 
     /**
      * Builds tutorial overlays for mBtSearch and fab from the tutorial strings and passes both to
-     * c_2 together.
+     * a TapTargetSequence together.
      */
-    private void getActivityName() {
-        TapTarget overlay = TapTarget
+    private void showTutorial() {
+        TapTarget searchOverlay = TapTarget
                 .forView(mBtSearch, getString(R.string.search_tutorial_title), getString(R.string.search_tutorial_description))
                 .outerCircleColor(R.color.primary_dark)
                 .outerCircleAlpha(1.0f)
@@ -139,7 +140,7 @@ public class OneTabMainActivity extends BaseActivity implements SearchImgListAda
                 .id(mBtSearch.getId())
                 .targetRadius(40);
 
-        TapTarget overlay2 = TapTarget
+        TapTarget aboutOverlay = TapTarget
                 .forView(fab, getString(R.string.about_tutorial_title), "")
                 .outerCircleColor(R.color.primary_dark)
                 .outerCircleAlpha(1.0f)
@@ -150,7 +151,7 @@ public class OneTabMainActivity extends BaseActivity implements SearchImgListAda
                 .id(fab.getId())
                 .targetRadius(30);
         TapTargetSequence sequence = new TapTargetSequence(this);
-        sequence.targets(overlay, overlay2).start();
+        sequence.targets(searchOverlay, aboutOverlay).start();
 
 
     }
@@ -194,8 +195,8 @@ public class OneTabMainActivity extends BaseActivity implements SearchImgListAda
         String transitionName = imageView.getTransitionName();
         // Assumes the thumbnail holds a BitmapDrawable. A null drawable or another drawable type
         // throws here.
-        Intent intent = new Intent(ViewImageActivity.createIntent(this, image, ((BitmapDrawable) imageView.getDrawable()).getBitmap()));
-        startActivity(intent, android.support.v4.app.ActivityOptionsCompat.makeSceneTransitionAnimation(this, imageView, transitionName).toBundle());
+        Intent intent = ViewImageActivity.createIntent(this, image, ((BitmapDrawable) imageView.getDrawable()).getBitmap());
+        startActivity(intent, ActivityOptionsCompat.makeSceneTransitionAnimation(this, imageView, transitionName).toBundle());
     }
 
     @Override
@@ -215,7 +216,7 @@ public class OneTabMainActivity extends BaseActivity implements SearchImgListAda
         setContentView(R.layout.activity_scrolling);
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
-        viewModel = ViewModelProviders.of(OneTabMainActivity.this).get(ViewModelSearch.class);
+        viewModel = ViewModelProviders.of(this).get(ViewModelSearch.class);
 
         searchFragment = SearchImgFragment.newInstance();
         addFragment(R.id.fragment_container, searchFragment, SearchImgFragment.tag);
@@ -237,7 +238,7 @@ public class OneTabMainActivity extends BaseActivity implements SearchImgListAda
         });
         // Show the tutorial only when nothing has been searched yet
         if (TextUtils.isEmpty(SearchCache.getInstance().getLastKey())) {
-            getActivityName();
+            showTutorial();
         }
     }
 

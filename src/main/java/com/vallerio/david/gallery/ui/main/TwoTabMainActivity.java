@@ -6,10 +6,13 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.support.design.widget.BottomSheetDialog;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.ActivityOptionsCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -58,9 +61,9 @@ public class TwoTabMainActivity extends BaseActivity implements SearchImgListAda
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
-            // 123 must match the request code used in showOptionsSheet. An empty or denied result
+            // storageRequestCode is the request code used in showOptionsSheet. An empty or denied result
             // drops the pending action.
-            case 123:
+            case storageRequestCode:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (pendingAction == actionShare) {
                         ImageSaver.shareImage(pendingImage);
@@ -83,7 +86,7 @@ public class TwoTabMainActivity extends BaseActivity implements SearchImgListAda
         adapter.addFragment(secondaryFragment, "ONE");
         adapter.addFragment(searchFragment, "TWO");
         viewPager.setAdapter(adapter);
-        // The callback uses searchButton and searchEditText. getActivityName assigns them before
+        // The callback uses searchButton and searchEditText. setupSearch assigns them before
         // setCurrentItem(1) runs in onCreate.
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -117,19 +120,18 @@ public class TwoTabMainActivity extends BaseActivity implements SearchImgListAda
         pendingImage = image;
         // Inflated with no parent because the dialog takes ownership of the view.
         View view = getLayoutInflater().inflate(R.layout.bottom_sheet_search_fragment, null);
-        final android.support.design.widget.BottomSheetDialog dialog = new android.support.design.widget.BottomSheetDialog(this);
+        final BottomSheetDialog dialog = new BottomSheetDialog(this);
         dialog.setOwnerActivity(this);
         dialog.setContentView(view);
 
-        // Despite its name, this is the share option.
-        TextView tv_save_img = (TextView) view.findViewById(R.id.tv_share_img);
-        TextView tv_download_img = (TextView) view.findViewById(R.id.tv_download_img);
-        TextView tv_open_img_page = (TextView) view.findViewById(R.id.tv_open_img_page);
-        tv_save_img.setOnClickListener(new View.OnClickListener() {
+        TextView tv_share_img = view.findViewById(R.id.tv_share_img);
+        TextView tv_download_img = view.findViewById(R.id.tv_download_img);
+        TextView tv_open_img_page = view.findViewById(R.id.tv_open_img_page);
+        tv_share_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 pendingAction = actionShare;
-                if (requestPermissionIfNeeded(Manifest.permission.WRITE_EXTERNAL_STORAGE, 123)) {
+                if (requestPermissionIfNeeded(Manifest.permission.WRITE_EXTERNAL_STORAGE, storageRequestCode)) {
                     ImageSaver.shareImage(image);
                 }
                 // Dismissed whether or not permission is already held. The pending action survives
@@ -142,7 +144,7 @@ public class TwoTabMainActivity extends BaseActivity implements SearchImgListAda
             public void onClick(View v) {
 
                 pendingAction = actionDownload;
-                if (requestPermissionIfNeeded(Manifest.permission.WRITE_EXTERNAL_STORAGE, 123)) {
+                if (requestPermissionIfNeeded(Manifest.permission.WRITE_EXTERNAL_STORAGE, storageRequestCode)) {
                     startImageDownload(image);
                 }
                 dialog.dismiss();
@@ -163,9 +165,9 @@ public class TwoTabMainActivity extends BaseActivity implements SearchImgListAda
      * Finds and wires the search views. It must run before anything uses searchButton or
      * searchEditText.
      */
-    private void getActivityName() {
-        searchEditText = (EditText) findViewById(R.id.et_search);
-        searchButton = (ImageButton) findViewById(R.id.bt_search);
+    private void setupSearch() {
+        searchEditText = findViewById(R.id.et_search);
+        searchButton = findViewById(R.id.bt_search);
         searchEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -210,8 +212,8 @@ public class TwoTabMainActivity extends BaseActivity implements SearchImgListAda
     public void onImageClick(ImageHit image, ImageView imageView) {
 
         String transitionName = imageView.getTransitionName();
-        Intent intent = new Intent(ViewImageActivity.createIntent(this, image, ((BitmapDrawable) imageView.getDrawable()).getBitmap()));
-        startActivity(intent, android.support.v4.app.ActivityOptionsCompat.makeSceneTransitionAnimation(this, imageView, transitionName).toBundle());
+        Intent intent = ViewImageActivity.createIntent(this, image, ((BitmapDrawable) imageView.getDrawable()).getBitmap());
+        startActivity(intent, ActivityOptionsCompat.makeSceneTransitionAnimation(this, imageView, transitionName).toBundle());
     }
 
     @Override
@@ -228,11 +230,11 @@ public class TwoTabMainActivity extends BaseActivity implements SearchImgListAda
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_two_tab);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        viewModel = ViewModelProviders.of(TwoTabMainActivity.this).get(ViewModelSearch.class);
+        viewModel = ViewModelProviders.of(this).get(ViewModelSearch.class);
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(MenuItem menuItem) {
@@ -241,8 +243,8 @@ public class TwoTabMainActivity extends BaseActivity implements SearchImgListAda
             }
         });
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        android.support.v7.app.ActionBarDrawerToggle toggle = new android.support.v7.app.ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
@@ -250,13 +252,13 @@ public class TwoTabMainActivity extends BaseActivity implements SearchImgListAda
         listFragment = searchFragment = SearchImgFragment.newInstance();
         secondaryFragment = ViewImageFragment.newInstance();
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         setupViewPager(viewPager);
 
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
         setupTabs();
-        getActivityName();
+        setupSearch();
         // The field starts empty here, so this click searches nothing. The next line opens the
         // search tab.
         searchButton.performClick();

@@ -19,7 +19,6 @@ import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 /**
  * ViewModel to manage UI interactions and data flow
@@ -66,24 +65,24 @@ public class ViewModelSearch extends AndroidViewModel {
 	 * Request the data from the remote web service.
 
 	 * @param searchTerm  search term.
-	 * @param page_  page number.
+	 * @param pageNumber  page number.
 	 */
-	private void fetchPage(final String searchTerm, final int page_) {
-		Log.i(tag, "getDataFromWeb() --- searchTerm: "+searchTerm+", page: "+page_);
+	private void fetchPage(final String searchTerm, final int pageNumber) {
+		Log.i(tag, "getDataFromWeb() --- searchTerm: "+searchTerm+", page: "+pageNumber);
 		call = PixabayClient.getApi()
-							  .searchImages(searchTerm, "YOUR_API_KEY", page_, pageSize);
+							  .searchImages(searchTerm, "YOUR_API_KEY", pageNumber, pageSize);
 		call.enqueue(new Callback<SearchResult>() {
 			@Override
-			public void onResponse(Call<SearchResult> call, Response<SearchResult> response_) {
+			public void onResponse(Call<SearchResult> call, Response<SearchResult> response) {
 				Log.i(tag, "web Response - searchTerm: "+searchTerm+", page: "+page);
 				// A response without a body or without hits, or an empty page after earlier ones,
 				// ends paging. The accumulated list is stored in the cache under the term, stamped
 				// with the current time.
-				if (response_.body() != null && response_.body().getHits() != null
-						&& (images.getValue().isEmpty() || !response_.body().getHits().isEmpty())) {
+				if (response.body() != null && response.body().getHits() != null
+						&& (images.getValue().isEmpty() || !response.body().getHits().isEmpty())) {
 					// An empty first page raises noData and stops paging without caching, and
 					// loading keeps its previous value.
-					if (response_.body().getHits().isEmpty()) {
+					if (response.body().getHits().isEmpty()) {
 						Log.i(tag, "web Response -  noDataFound.");
 						noData.setValue(true);
 					}
@@ -94,11 +93,11 @@ public class ViewModelSearch extends AndroidViewModel {
 						// Later pages are appended to the current list, so the list grows across
 						// pages of one search.
 						if (images.getValue().isEmpty()) {
-							array = (ArrayList<ImageHit>) response_.body().getHits();
+							array = (ArrayList<ImageHit>) response.body().getHits();
 						}
 						else {
 							array = (ArrayList<ImageHit>) images.getValue();
-							array.addAll(response_.body().getHits());
+							array.addAll(response.body().getHits());
 						}
 
 						images.setValue(array);
@@ -112,7 +111,7 @@ public class ViewModelSearch extends AndroidViewModel {
 				else {
 					Log.i(tag, "web Response -  No more Data.");
 					cachedSearch = new SearchResult();
-					cachedSearch.setHits((ArrayList<ImageHit>) images.getValue());
+					cachedSearch.setHits(images.getValue());
 					cachedSearch.setTimestamp(System.currentTimeMillis());
 					cacheRepository.store(searchTerm, cachedSearch);
 					dataCached.setValue(true);
@@ -178,9 +177,6 @@ public class ViewModelSearch extends AndroidViewModel {
 			images.setValue(cachedSearch.getHits());
 			noData.setValue(false);
 			loading.setValue(false);
-			long diff = System.currentTimeMillis() - cachedSearch.getTimestamp();
-			long diffHours = TimeUnit.MILLISECONDS.toHours(diff);
-			long diffMinutes = TimeUnit.MILLISECONDS.toMinutes(diff);
 		}
 		else {
 			fetchPage(searchTerm, page);

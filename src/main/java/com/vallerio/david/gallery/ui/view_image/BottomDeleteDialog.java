@@ -17,7 +17,7 @@ import com.vallerio.david.gallery.ui.dialog.BaseBottomSheet;
  * decides what happens.
  */
 public class BottomDeleteDialog extends BaseBottomSheet {
-    public static String TAG5 = "a";
+    public static String TAG = "a";
 
     public static BottomDeleteDialog newInstance() {
         return new BottomDeleteDialog();
@@ -32,7 +32,7 @@ public class BottomDeleteDialog extends BaseBottomSheet {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.bottom_sheet_delete, container, false);
-        // Bound even though no fields are annotated, so k() always has an unbinder to release.
+        // Bound even though no fields are annotated, so onDestroyView() always has an unbinder to release.
         unbinder = ButterKnife.bind(this, v);
 
         bottomView = v.findViewById(R.id.bottom_view);

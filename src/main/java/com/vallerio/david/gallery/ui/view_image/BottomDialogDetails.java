@@ -19,7 +19,7 @@ import com.vallerio.david.gallery.ui.dialog.BaseBottomSheet;
  * DetailsSource, which the caller supplies.
  */
 public class BottomDialogDetails extends BaseBottomSheet {
-    public static String TAG3 = BottomDialogDetails.class.getSimpleName();
+    public static String TAG = BottomDialogDetails.class.getSimpleName();
 
     public static BottomDialogDetails newInstance(){
         return new BottomDialogDetails();

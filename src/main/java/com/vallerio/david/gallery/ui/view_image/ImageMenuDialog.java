@@ -18,35 +18,35 @@ public class ImageMenuDialog extends AnimatedDialog implements View.OnClickListe
     public ImageMenuDialog(Context context, ViewImageListener listener) {
         super(context);
         this.listener = listener;
-        setupWindow();
+        setupRows();
     }
 
     /**
      * Rows are collected in this order and handed to setViews. The layout must contain every row
      * id, because each result is used without a null check.
      */
-    private void setupWindow() {
+    private void setupRows() {
         ArrayList<View> views = new ArrayList<>();
 
-        View d = findViewById(R.id.rr_delete);
-        d.setOnClickListener(this);
-        views.add(d);
+        View row = findViewById(R.id.rr_delete);
+        row.setOnClickListener(this);
+        views.add(row);
 
-        d = findViewById(R.id.rr_set);
-        d.setOnClickListener(this);
-        views.add(d);
+        row = findViewById(R.id.rr_set);
+        row.setOnClickListener(this);
+        views.add(row);
 
-        d = findViewById(R.id.rr_edit);
-        d.setOnClickListener(this);
-        views.add(d);
+        row = findViewById(R.id.rr_edit);
+        row.setOnClickListener(this);
+        views.add(row);
 
-        d = findViewById(R.id.rr_info);
-        d.setOnClickListener(this);
-        views.add(d);
+        row = findViewById(R.id.rr_info);
+        row.setOnClickListener(this);
+        views.add(row);
 
-        d = findViewById(R.id.rr_share);
-        d.setOnClickListener(this);
-        views.add(d);
+        row = findViewById(R.id.rr_share);
+        row.setOnClickListener(this);
+        views.add(row);
 
         setViews(views);
     }

@@ -49,7 +49,7 @@ import java.io.IOException;
  * bitmap, or as a data Uri from another app.
  */
 public class ViewImageActivity extends BaseActivity implements View.OnClickListener, ViewImageListener, ImageLoader.ImageLoadListener {
-    public static String TAG4 = ViewImageActivity.class.getSimpleName();
+    public static String TAG = ViewImageActivity.class.getSimpleName();
 
 
     /**
@@ -170,7 +170,7 @@ public class ViewImageActivity extends BaseActivity implements View.OnClickListe
                 return FileUtils.getDate(imageFile);
             }
         });
-        dialog.show(getSupportFragmentManager(), BottomDialogDetails.TAG3);
+        dialog.show(getSupportFragmentManager(), BottomDialogDetails.TAG);
     }
 
     /**
@@ -269,10 +269,8 @@ public class ViewImageActivity extends BaseActivity implements View.OnClickListe
      * Returns 0 when the platform defines no status_bar_height dimen.
      */
     private int getStatusBarHeight() {
-        int result = 0;
         int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
-        result = resourceId > 0 ? getResources().getDimensionPixelSize(resourceId) : result;
-        return result;
+        return resourceId > 0 ? getResources().getDimensionPixelSize(resourceId) : 0;
     }
 
     /**
@@ -309,10 +307,10 @@ public class ViewImageActivity extends BaseActivity implements View.OnClickListe
             // Recorded first, so that if the permission has to be requested, the result handler
             // calls loadFromIntentData.
             pendingAction = ACTION_OPEN;
-            if (requestPermissionIfNeeded(Manifest.permission.WRITE_EXTERNAL_STORAGE, 123)) {
+            if (requestPermissionIfNeeded(Manifest.permission.WRITE_EXTERNAL_STORAGE, storageRequestCode)) {
                 /***---------------------------  There are a possible image as Bitmap or Uri  ------------------------------------***/
-                Log.i(TAG4, "_____________________________________");
-                Log.i(TAG4, "getIntent().getData(): " + getIntent().getData());
+                Log.i(TAG, "_____________________________________");
+                Log.i(TAG, "getIntent().getData(): " + getIntent().getData());
                 imageFile = FileUtils.getFile(this, getIntent().getData());
                 // When the Uri resolves to no existing file, the Uri itself is loaded and
                 // fileMissing is set.
@@ -348,7 +346,7 @@ public class ViewImageActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onShare() {
         pendingAction = ACTION_SHARE;
-        if (requestPermissionIfNeeded(Manifest.permission.WRITE_EXTERNAL_STORAGE, 123)) {
+        if (requestPermissionIfNeeded(Manifest.permission.WRITE_EXTERNAL_STORAGE, storageRequestCode)) {
             // With no loaded bitmap, sharing falls back to the hit.
             if (sharedBitmap == null)
                 ImageSaver.shareHit(item);
@@ -369,7 +367,7 @@ public class ViewImageActivity extends BaseActivity implements View.OnClickListe
         if (sharedBitmap != null)
             try {
                 pendingAction = ACTION_SET_WALLPAPER;
-                if (requestPermissionIfNeeded(Manifest.permission.WRITE_EXTERNAL_STORAGE, 123)) {
+                if (requestPermissionIfNeeded(Manifest.permission.WRITE_EXTERNAL_STORAGE, storageRequestCode)) {
                     Intent cwIntent = WallpaperManager.getInstance(getBaseContext()).getCropAndSetWallpaperIntent(
                             insertBitmapToMediaStore(sharedBitmap)
                     );
@@ -399,7 +397,7 @@ public class ViewImageActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onSave() {
         pendingAction = ACTION_SAVE;
-        if (requestPermissionIfNeeded(Manifest.permission.WRITE_EXTERNAL_STORAGE, 123)) {
+        if (requestPermissionIfNeeded(Manifest.permission.WRITE_EXTERNAL_STORAGE, storageRequestCode)) {
             startImageDownload(item);
         }
     }
@@ -451,14 +449,11 @@ public class ViewImageActivity extends BaseActivity implements View.OnClickListe
         // Opening builds a menu for a hit or for a local file, and does nothing with neither.
         // Cancelling it simulates a close tap, so the icon animates back.
         if (v.getId() == R.id.open_menu) {
-            AnimatedDialog dialog;
             if (item != null) {
-                dialog = new DownloadedImageMenuDialog(this, this);
-                menuDialog = dialog;
+                menuDialog = new DownloadedImageMenuDialog(this, this);
                 menuDialog.show();
             } else if (imageFile != null) {
-                dialog = new ImageMenuDialog(this, this);
-                menuDialog = dialog;
+                menuDialog = new ImageMenuDialog(this, this);
                 menuDialog.show();
             } else return;
             menuDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -497,10 +492,10 @@ public class ViewImageActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // All storage-permission actions share request code 123, and pendingAction picks which one
+        // All storage-permission actions share storageRequestCode, and pendingAction picks which one
         // to resume. A denial or an empty result leaves everything as it was.
         switch (requestCode) {
-            case 123: {
+            case storageRequestCode: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (pendingAction == ACTION_SHARE) {
                         if (sharedBitmap == null)
@@ -523,7 +518,7 @@ public class ViewImageActivity extends BaseActivity implements View.OnClickListe
                 }
                 return;
             }
-            case 124: {
+            case wallpaperRequestCode: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     try {
                         pendingAction = ACTION_SHARE;
@@ -564,7 +559,7 @@ public class ViewImageActivity extends BaseActivity implements View.OnClickListe
                 }
             }
         });
-        dialog.show(getSupportFragmentManager(), BottomDeleteDialog.TAG5);
+        dialog.show(getSupportFragmentManager(), BottomDeleteDialog.TAG);
     }
 
 
