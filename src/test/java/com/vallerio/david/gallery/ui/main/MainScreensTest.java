@@ -68,7 +68,7 @@ public class MainScreensTest extends GalleryTestBase {
         return list;
     }
 
-    /** J4: the tutorial shows the search button, then the FAB, only while nothing was searched. */
+    /** The tutorial shows the search button, then the FAB, only while nothing was searched. */
     @Test
     public void tutorialShowsOnlyBeforeTheFirstSearch() throws Exception {
         OneTabMainActivity first = start();
@@ -85,7 +85,7 @@ public class MainScreensTest extends GalleryTestBase {
         assertEquals(0, TutorialDriver.shownTargetId(later));
     }
 
-    /** J6: the long-press sheet's share, download and open page, through the permission request. */
+    /** The long-press sheet's share, download and open page, through the permission request. */
     @Test
     public void optionsSheetActsAfterThePermission() throws Exception {
         OneTabMainActivity activity = start();
@@ -118,7 +118,7 @@ public class MainScreensTest extends GalleryTestBase {
         assertEquals(hit.getPageUrl(), page.getDataString());
     }
 
-    /** J7: the FAB opens the about screen: version, share, store link and the logo animation. */
+    /** The FAB opens the about screen: version, share, store link and the logo animation. */
     @Test
     public void fabOpensAboutWithVersionLinksAndAnimation() throws Exception {
         OneTabMainActivity main = start();
@@ -141,7 +141,7 @@ public class MainScreensTest extends GalleryTestBase {
         assertEquals(1f, about.findViewById(R.id.app_ver).getAlpha(), 0.01);
     }
 
-    /** J8: the two-tab screen: tabs hide and show the search views, search and the options dialog. */
+    /** The two-tab screen: tabs hide and show the search views, search and the options dialog. */
     @Test
     public void twoTabScreenSearchesAndOffersOptions() throws Exception {
         TwoTabMainActivity activity = Robolectric.buildActivity(TwoTabMainActivity.class).setup().get();
@@ -162,7 +162,7 @@ public class MainScreensTest extends GalleryTestBase {
         assertFalse(dialog.isShowing());
     }
 
-    /** J16 and the lifecycle log: a rotation keeps the search fragment, its results and the typed text. */
+    /** A rotation keeps the search fragment, its results and the typed text; the lifecycle is logged. */
     @Test
     public void recreationKeepsTheSearchFragmentAndLogsTheLifecycle() throws Exception {
         ActivityController<OneTabMainActivity> controller = Robolectric.buildActivity(OneTabMainActivity.class).setup();

@@ -84,7 +84,7 @@ public class SearchTest extends GalleryTestBase {
         });
     }
 
-    /** J4: the next start puts the last term back and shows it from the cache, with no request. */
+    /** The next start puts the last term back and shows it from the cache, with no request. */
     @Test
     public void nextStartRerunsTheLastSearchFromTheCache() throws Throwable {
         search(start(), "flower");
@@ -96,7 +96,7 @@ public class SearchTest extends GalleryTestBase {
         });
     }
 
-    /** J14: an entry over 24 hours old is dropped and fetched again. */
+    /** An entry over 24 hours old is dropped and fetched again. */
     @Test
     public void staleCacheEntryIsFetchedAgain() throws Exception {
         SearchResult stale = ImageItemCodec.decode("SearchResult:{\"hits\":[{\"id\":1},{\"id\":2}]}");

@@ -55,7 +55,7 @@ public class ViewerTest extends GalleryTestBase {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    /** J5: a thumbnail's tap starts the viewer with the hit and its preview. */
+    /** A thumbnail's tap starts the viewer with the hit and its preview. */
     private Intent tapFirstThumbnail() throws Exception {
         OneTabMainActivity main = start();
         search(main, "flower");
@@ -177,7 +177,7 @@ public class ViewerTest extends GalleryTestBase {
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(app).getNextStartedActivity().getAction());
     }
 
-    /** J13: the download service stores the large image under the term and the hit's id. */
+    /** The download service stores the large image under the term and the hit's id. */
     @Test
     public void downloadServiceWritesTheImageToPictures() throws Exception {
         Intent intent = tapFirstThumbnail();
@@ -210,7 +210,7 @@ public class ViewerTest extends GalleryTestBase {
         return Robolectric.buildActivity(ViewImageActivity.class, view).setup().get();
     }
 
-    /** J11: another app's file is shown under its name; a Uri with no file is loaded itself. */
+    /** Another app's file is shown under its name; a Uri with no file is loaded itself. */
     @Test
     public void viewIntentShowsTheFileOrLoadsTheUri() throws Exception {
         ViewImageActivity viewer = openFile(file("get/1001_640.png"));
@@ -229,7 +229,7 @@ public class ViewerTest extends GalleryTestBase {
         assertEquals(View.VISIBLE, other.findViewById(R.id.open_menu).getVisibility());
     }
 
-    /** J12: the file menu's delete, set as, edit, info and share rows. */
+    /** The file menu's delete, set as, edit, info and share rows. */
     @Test
     public void fileMenuRowsReachTheirResults() throws Exception {
         File file = file("get/1001_640.png");
@@ -237,7 +237,7 @@ public class ViewerTest extends GalleryTestBase {
         waitUntil("file image", () -> ((ImageView) viewer.findViewById(R.id.img)).getDrawable() instanceof BitmapDrawable);
 
         tapRow(viewer, R.id.rr_info);
-        BottomDialogDetails details = (BottomDialogDetails) viewer.getSupportFragmentManager().findFragmentByTag(BottomDialogDetails.TAG3);
+        BottomDialogDetails details = (BottomDialogDetails) viewer.getSupportFragmentManager().findFragmentByTag(BottomDialogDetails.TAG);
         Dialog sheet = details.getDialog();
         assertEquals("holiday.png", ((TextView) sheet.findViewById(R.id.tv_name)).getText().toString());
         assertEquals(file.getPath(), ((TextView) sheet.findViewById(R.id.tv_path)).getText().toString());
@@ -266,7 +266,7 @@ public class ViewerTest extends GalleryTestBase {
         assertEquals(Intent.ACTION_SEND, ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
 
         tapRow(viewer, R.id.rr_delete);
-        BottomDeleteDialog delete = (BottomDeleteDialog) viewer.getSupportFragmentManager().findFragmentByTag(BottomDeleteDialog.TAG5);
+        BottomDeleteDialog delete = (BottomDeleteDialog) viewer.getSupportFragmentManager().findFragmentByTag(BottomDeleteDialog.TAG);
         delete.getDialog().findViewById(R.id.tv_delete_img).performClick();
         assertFalse(file.exists());
         assertEquals(OneTabMainActivity.class.getName(), shadowOf(viewer).getNextStartedActivity().getComponent().getClassName());
