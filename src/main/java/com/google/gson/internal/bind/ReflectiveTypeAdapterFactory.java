@@ -37,8 +37,9 @@ public final class ReflectiveTypeAdapterFactory implements TypeAdapterFactory {
 	private final Excluder excluder;
 	private final JsonAdapterAnnotationTypeAdapterFactory jsonAdapterFactory;
 
-	public ReflectiveTypeAdapterFactory(ConstructorConstructor constructorConstructor, FieldNamingStrategy fieldNamingPolicy,
-			Excluder excluder, JsonAdapterAnnotationTypeAdapterFactory jsonAdapterFactory) {
+	public ReflectiveTypeAdapterFactory(ConstructorConstructor constructorConstructor,
+			FieldNamingStrategy fieldNamingPolicy, Excluder excluder,
+			JsonAdapterAnnotationTypeAdapterFactory jsonAdapterFactory) {
 		this.constructorConstructor = constructorConstructor;
 		this.fieldNamingPolicy = fieldNamingPolicy;
 		this.excluder = excluder;

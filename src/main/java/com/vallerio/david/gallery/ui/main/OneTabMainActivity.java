@@ -70,8 +70,8 @@ public class OneTabMainActivity extends BaseActivity implements SearchImgListAda
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
-            // storageRequestCode is the request code passed in showOptionsSheet. An empty result, as from
-            // a cancelled request, or a denial drops the pending action without notice.
+            // The request code passed in showOptionsSheet. An empty result, as from a cancelled
+            // request, or a denial drops the pending action without notice.
             case storageRequestCode:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (pendingAction == actionShare) {

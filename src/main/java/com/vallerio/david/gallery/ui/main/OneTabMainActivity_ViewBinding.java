@@ -31,8 +31,8 @@ public class OneTabMainActivity_ViewBinding implements Unbinder {
   @Override
   public void unbind() {
     OneTabMainActivity target = this.target;
-    // A second unbind() throws. The target is cleared before the fields, so the bindings are released
-    // only once.
+    // A second unbind() throws. The target is cleared before the fields, so the bindings are
+    // released only once.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

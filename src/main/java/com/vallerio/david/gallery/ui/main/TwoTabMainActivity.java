@@ -61,8 +61,8 @@ public class TwoTabMainActivity extends BaseActivity implements SearchImgListAda
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
-            // storageRequestCode is the request code used in showOptionsSheet. An empty or denied result
-            // drops the pending action.
+            // The request code used in showOptionsSheet. An empty or denied result drops the
+            // pending action.
             case storageRequestCode:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (pendingAction == actionShare) {

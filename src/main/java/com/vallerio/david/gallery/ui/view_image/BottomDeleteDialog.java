@@ -32,7 +32,8 @@ public class BottomDeleteDialog extends BaseBottomSheet {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.bottom_sheet_delete, container, false);
-        // Bound even though no fields are annotated, so onDestroyView() always has an unbinder to release.
+        // Bound even though no fields are annotated, so onDestroyView() always has an unbinder to
+        // release.
         unbinder = ButterKnife.bind(this, v);
 
         bottomView = v.findViewById(R.id.bottom_view);

@@ -182,20 +182,17 @@ public class ViewImageActivity extends BaseActivity implements View.OnClickListe
         Palette.PaletteAsyncListener listener = new Palette.PaletteAsyncListener() {
             @Override
             public void onGenerated(Palette palette) {
-                int c3 = getResources().getColor(R.color.primary_light, null);
-                int c2 = getResources().getColor(R.color.primary, null);
-                int c1 = getResources().getColor(R.color.primary, null);
+                int primaryLight = getResources().getColor(R.color.primary_light, null);
+                int primary = getResources().getColor(R.color.primary, null);
 
-                int c4 = getResources().getColor(R.color.primary_light, null);
-
-                int color1 = palette.getMutedColor(c3);
-                int color2 = palette.getDarkVibrantColor(c2);
-                int color3 = palette.getLightVibrantColor(c1);
-                int color4 = palette.getVibrantColor(c4);
+                int muted = palette.getMutedColor(primaryLight);
+                int darkVibrant = palette.getDarkVibrantColor(primary);
+                int lightVibrant = palette.getLightVibrantColor(primary);
+                int vibrant = palette.getVibrantColor(primaryLight);
 
                 GradientDrawable gradient = new GradientDrawable(
                         GradientDrawable.Orientation.TR_BL,
-                        new int[]{color2, color3, color1, color4});
+                        new int[]{darkVibrant, lightVibrant, muted, vibrant});
 
                 gradient.setCornerRadius(1f);
                 mImg.setBackground(gradient);
@@ -492,8 +489,8 @@ public class ViewImageActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // All storage-permission actions share storageRequestCode, and pendingAction picks which one
-        // to resume. A denial or an empty result leaves everything as it was.
+        // All storage-permission actions share storageRequestCode, and pendingAction picks which
+        // one to resume. A denial or an empty result leaves everything as it was.
         switch (requestCode) {
             case storageRequestCode: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
